@@ -1,0 +1,6 @@
+package talvator.BTECH_Relay_ATAK_Plugin;
+
+// Intentionally empty.
+public final class PluginMarker {
+
+}

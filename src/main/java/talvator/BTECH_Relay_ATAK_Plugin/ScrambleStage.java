@@ -1,0 +1,51 @@
+package talvator.BTECH_Relay_ATAK_Plugin;
+
+/**
+ * A stage in a chain of stages, each linked to its parent.
+ */
+abstract class ScrambleStage {
+    /**
+     * Shared start of every chain: no parent and both shifts 0.
+     */
+    static final ScrambleStage ROOT = new SimpleStage(null, 0, 0);
+
+    private final ScrambleStage parent;
+
+    ScrambleStage(ScrambleStage parent)
+    {
+        this.parent = parent;
+    }
+
+    /**
+     * Creates a new {@link SimpleStage} chained after this stage.
+     *
+     * @return The newly created stage.
+     */
+    final ScrambleStage chainSimple(int inputShift, int outputShift)
+    {
+        // Leaves this stage unchanged, so several chains may branch from one stage.
+        return new SimpleStage(this, inputShift, outputShift);
+    }
+
+    /**
+     * Creates a new {@link InterleavedStage} chained after this stage.
+     *
+     * @return The newly created stage.
+     */
+    final ScrambleStage chainInterleaved(int lrInputShift, int lrOutputShift)
+    {
+        return new InterleavedStage(this, lrInputShift, lrOutputShift);
+    }
+
+    abstract void apply(StageOutput out, byte[] data);
+
+    /**
+     * Parent stage. Null for the root stage.
+     *
+     * @return Parent stage or null.
+     */
+    final ScrambleStage getParent()
+    {
+        return parent;
+    }
+}
