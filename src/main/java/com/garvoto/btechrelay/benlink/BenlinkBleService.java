@@ -411,6 +411,10 @@ public class BenlinkBleService extends Service {
         }
 
         private void reconnect() {
+            // The teardown resets the counter, so the retry takes it back before connecting.
+            int tried = attempts;
+            disconnect();
+            attempts = tried;
             connect(deviceAddress);
         }
 

@@ -14,6 +14,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -148,6 +149,20 @@ public class BenlinkBleServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
 
         assertEquals(Collections.singletonList("error Connection timeout after 3 attempts"), events);
+        assertEquals(3, shadowOf(radio).getBluetoothGatts().size());
+    }
+
+    @Test
+    public void refusingRadioGetsTwoRetriesWithGrowingBackoff() {
+        shadowOf(radio).setGattConnectionInterceptor(gatt -> new Handler(Looper.getMainLooper()).post(() ->
+                shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, 133, BluetoothProfile.STATE_DISCONNECTED)));
+        service.connect(ADDRESS);
+        // retries after 5 s and then 10 s more
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
+        assertEquals(2, shadowOf(radio).getBluetoothGatts().size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
+
+        assertEquals(Collections.nCopies(3, "disconnected"), events);
         assertEquals(3, shadowOf(radio).getBluetoothGatts().size());
     }
 }
