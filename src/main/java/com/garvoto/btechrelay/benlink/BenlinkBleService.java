@@ -258,8 +258,10 @@ public class BenlinkBleService extends Service {
 
     /** Disconnect from device */
     public void disconnect() {
-        // The timer is cancelled first so a pending timeout cannot fire after teardown.
+        // The timer and any pending retry (posted with the GATT callback as token) are cancelled
+        // first so neither can fire after teardown.
         cancelConnectionTimer();
+        handler.removeCallbacksAndMessages(gattCallback);
 
         if (gatt != null) {
             try {
@@ -307,7 +309,7 @@ public class BenlinkBleService extends Service {
                 }
 
                 // Start service discovery
-                BenlinkBleService.this.gatt.discoverServices();
+                gatt.discoverServices();
 
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 Log.i(TAG, "Disconnected from GATT server");
@@ -323,7 +325,7 @@ public class BenlinkBleService extends Service {
                 if (attempts < MAX_ATTEMPTS && deviceAddress != null) {
                     long delay = RETRY_DELAY_MS * attempts; // Linear backoff
                     Log.i(TAG, "Auto-reconnecting in " + delay + "ms");
-                    handler.postDelayed(() -> reconnect(), delay);
+                    handler.postDelayed(() -> reconnect(), this, delay);
                 }
             }
         }
@@ -360,7 +362,7 @@ public class BenlinkBleService extends Service {
                     // standard CCCD is what asks the radio to send updates.
                     BluetoothGattDescriptor descriptor = notifyCharacteristic.getDescriptor(CCCD_UUID);
                     if (descriptor != null) {
-                        descriptor.setValue(BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
+                        descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                         if (gatt.writeDescriptor(descriptor)) {
                             Log.i(TAG, "Notification descriptor write initiated");
                         } else {
@@ -539,7 +541,7 @@ public class BenlinkBleService extends Service {
             attempts = tried;
             long delay = RETRY_DELAY_MS * attempts;
             Log.i(TAG, "Retrying connection in " + delay + "ms");
-            handler.postDelayed(() -> retryConnect(), delay);
+            handler.postDelayed(() -> retryConnect(), gattCallback, delay);
         } else {
             setError("Connection timeout after " + MAX_ATTEMPTS + " attempts");
         }

@@ -117,7 +117,10 @@ public class BenlinkBleServiceTest {
 
         assertEquals(Arrays.asList("connected " + ADDRESS, "info vendor 0x01, product 0x0103, hw 2, fw 149, "
                 + "8 regions, 252 channels, radio, medium power, NOAA, VFO"), events);
-        assertArrayEquals(PacketFrame.buildDeviceInfoRequest(), shadowOf(shadowOf(radio).getBluetoothGatts().get(0)).getLatestWrittenBytes());
+        BluetoothGatt gatt = shadowOf(radio).getBluetoothGatts().get(0);
+        assertArrayEquals(PacketFrame.buildDeviceInfoRequest(), shadowOf(gatt).getLatestWrittenBytes());
+        assertArrayEquals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE,
+                gatt.getService(RADIO_SERVICE).getCharacteristic(NOTIFY).getDescriptor(CCCD).getValue());
         assertTrue(service.isConnected());
     }
 
@@ -164,5 +167,18 @@ public class BenlinkBleServiceTest {
 
         assertEquals(Collections.nCopies(3, "disconnected"), events);
         assertEquals(3, shadowOf(radio).getBluetoothGatts().size());
+    }
+
+    @Test
+    public void unbindDropsThePendingReconnect() {
+        shadowOf(radio).setGattConnectionInterceptor(gatt -> new Handler(Looper.getMainLooper()).post(() ->
+                shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, 133, BluetoothProfile.STATE_DISCONNECTED)));
+        service.connect(ADDRESS);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        service.onUnbind(new Intent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
+
+        assertEquals(1, shadowOf(radio).getBluetoothGatts().size());
+        assertEquals(BenlinkBleService.ConnectionState.DISCONNECTED, service.getState());
     }
 }
