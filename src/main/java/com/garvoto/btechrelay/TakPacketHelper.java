@@ -528,6 +528,8 @@ public class TakPacketHelper {
                             Log.d(TAG, "🛤️ getFirstChildByName(" + i + ", 'link') returned null");
                             break;
                         }
+                        // Moves i to the found link's child index, so the next lookup starts past it.
+                        while (!"link".equals(detail.getChild(i).getElementName())) i++;
                         String point_str = link.getAttribute("point");
                         String callSign = link.getAttribute("callsign");
                         Log.d(TAG, "🛤️ Found link[" + i + "]: type=" + link.getAttribute("type")
@@ -539,9 +541,9 @@ public class TakPacketHelper {
                                     double lat = Double.parseDouble(parts[0]);
                                     double lon = Double.parseDouble(parts[1]);
                                     waypoints.add(new double[]{lat, lon});
-                                    // Unnamed waypoints get "WP" plus the loop index. The index
-                                    // counts every link visited, so skipped links leave gaps, for
-                                    // example WP0 then WP2.
+                                    // Unnamed waypoints get "WP" plus the link's child index, so
+                                    // skipped links and other children leave gaps, for example WP0
+                                    // then WP2.
                                     waypointNames.add(callSign != null ? callSign : "WP" + i);
                                     Log.i(TAG, "🛤️ Added waypoint: " + lat + "," + lon
                                             + " (" + waypointNames.get(waypointNames.size() - 1) + ")");
@@ -1226,9 +1228,9 @@ public class TakPacketHelper {
                     child.getAttribute("minor");
                     if (majorStr != null) {
                         try {
+                            // The compact shape has no radius field, so the radius is only logged;
+                            // a circle travels as its centre point (the caller's fallback).
                             double major = Double.parseDouble(majorStr);
-                            coords.add((int) (100.0 * major));
-                            coords.add(0);
                             Log.d(TAG, "   Found ellipse radius: " + major + "m");
                         } catch (NumberFormatException e) {
                             Log.w(TAG, "Invalid ellipse major: " + majorStr);
@@ -1281,9 +1283,8 @@ public class TakPacketHelper {
      * Returns null on any read error or when the output would exceed MAX_DECOMPRESSED_BYTES.
      */
     private static byte[] gzipDecompress(byte[] compressed) {
-        try {
-            ByteArrayInputStream bis = new ByteArrayInputStream(compressed);
-            GZIPInputStream gzip = new GZIPInputStream(bis);
+        try (ByteArrayInputStream bis = new ByteArrayInputStream(compressed);
+             GZIPInputStream gzip = new GZIPInputStream(bis)) {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int len;

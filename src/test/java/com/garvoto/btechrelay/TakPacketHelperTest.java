@@ -69,9 +69,10 @@ public class TakPacketHelperTest {
     @Test
     public void routeTravelsAsSingleBlobWithItsWaypoints() {
         TakPacketHelper.DecodedPacket d = relay("b-m-r", "lat=\"0\" lon=\"0\" hae=\"0\"",
-                "<link uid=\"w1\" callsign=\"CP1\" type=\"b-m-p-w\" point=\"34.1,-117.2,0\"/>"
+                "<contact callsign=\"PATROL\"/>"
+                        + "<link uid=\"w1\" callsign=\"CP1\" type=\"b-m-p-w\" point=\"34.1,-117.2,0\"/>"
                         + "<link uid=\"w2\" callsign=\"CP2\" type=\"b-m-p-w\" point=\"34.2,-117.3,0\"/>"
-                        + "<contact callsign=\"PATROL\"/><color value=\"-65536\"/>");
+                        + "<color value=\"-65536\"/>");
         assertTrue(d.isRoute);
         assertEquals("PATR", d.name);
         assertEquals(0xFFFF0000, d.strokeColor);
@@ -104,6 +105,14 @@ public class TakPacketHelperTest {
         assertNull(detail.getFirstChildByName(3, "link"));
         assertEquals("ZONE", detail.getFirstChildByName(0, "contact").getAttribute("callsign"));
         assertEquals(String.valueOf(0x80FF0000), detail.getFirstChildByName(0, "fillColor").getAttribute("value"));
+    }
+
+    @Test
+    public void circleTravelsAtItsCentre() {
+        TakPacketHelper.DecodedPacket d = relay("u-d-c-c", "lat=\"34.5\" lon=\"-117.25\" hae=\"0\"",
+                "<ellipse major=\"500\" minor=\"500\" angle=\"360\"/><contact callsign=\"RING\"/>");
+        assertEquals("u-d-c", d.cotType);
+        assertArrayEquals(new double[]{34.5, -117.25}, d.points, 1e-4);
     }
 
     @Test
