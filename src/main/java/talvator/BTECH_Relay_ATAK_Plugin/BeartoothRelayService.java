@@ -15,6 +15,9 @@ import java.io.InputStreamReader;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -48,6 +51,7 @@ public class BeartoothRelayService extends Service {
     private volatile boolean polling = false;
     private ExecutorService executor;
     private Future<?> pollTask;
+    private volatile Process logcatProcess;
 
     private DatagramSocket socket;
     private InetAddress multicastAddress;
@@ -117,18 +121,20 @@ public class BeartoothRelayService extends Service {
     }
 
     private void pollLogcat() {
-        Process logcatProcess = null;
         BufferedReader reader = null;
 
         try {
             broadcastLog("[Service] Starting logcat process...");
-            logcatProcess = Runtime.getRuntime().exec(new String[]{"logcat", "-v", "brief", logcatFilterSpec});
+            // "-T" with the current time skips the lines already in the log buffer, so earlier RF
+            // data is not sent again.
+            String since = new SimpleDateFormat("MM-dd HH:mm:ss.SSS", Locale.US).format(new Date());
+            logcatProcess = Runtime.getRuntime().exec(new String[]{"logcat", "-v", "brief", "-T", since, logcatFilterSpec});
             reader = new BufferedReader(new InputStreamReader(logcatProcess.getInputStream()));
 
             broadcastLog("[Service] Reading logcat stream for '" + rfDataMarker + "'...");
             String line;
             // The flag is checked only before each blocking read. Clearing it takes effect once
-            // the next line arrives or the stream ends.
+            // the next line arrives or the stream ends (onDestroy ends the process).
             while (polling && (line = reader.readLine()) != null) {
                 // Check if we got interrupted
                 if (Thread.currentThread().isInterrupted()) {
@@ -194,6 +200,8 @@ public class BeartoothRelayService extends Service {
                 logcatProcess.destroy();
                 Log.d(logTag, "Logcat process destroyed");
             }
+            // Cleared so that a later start command polls again.
+            polling = false;
             broadcastLog("[Service] Logcat polling finished.");
             // Note: We don't stopSelf() here
         }
@@ -259,6 +267,11 @@ public class BeartoothRelayService extends Service {
         polling = false; // Signal polling loop and task to stop
         if (pollTask != null && !pollTask.isDone()) {
             pollTask.cancel(true); // Interrupt if running
+        }
+        // Ending the child process ends a read that is blocked waiting for the next line.
+        Process process = logcatProcess;
+        if (process != null) {
+            process.destroy();
         }
         if (executor != null) {
              executor.shutdownNow();

@@ -23,8 +23,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
@@ -39,14 +42,17 @@ import org.robolectric.android.controller.ServiceController;
 public class BeartoothRelayServiceTest {
 
     // The tag as the service's filter spec names it; the stand-in logcat reads this file.
-    private static final String entry = "D/BeartoothP...ageService( 42): ";
+    private static final String entry = " D/BeartoothP...ageService( 42): ";
     private static final Path logcatFile = Paths.get(System.getenv("LOGCAT_FILE"));
+
+    private static final String reading = "[Service] Reading logcat stream for 'RF data: '...";
 
     private final List<String> logs = new CopyOnWriteArrayList<>();
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        Files.write(logcatFile, new byte[0]);
         app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putBoolean(BeartoothRelayService.relayEnabledPrefKey, true)
@@ -63,7 +69,9 @@ public class BeartoothRelayServiceTest {
     public void rfDataLineIsRelayedAsDatagram() throws Exception {
         try (DatagramSocket udp = new DatagramSocket(6969, InetAddress.getByName("127.0.0.1"))) {
             udp.setSoTimeout(10000);
-            ServiceController<BeartoothRelayService> service = start(entry + "RF data: 0A 1B (2 bytes)");
+            // logged before the service starts: not sent again
+            log(System.currentTimeMillis() - 1000, "RF data: 0E (1 bytes)");
+            ServiceController<BeartoothRelayService> service = start("RF data: 0A 1B (2 bytes)");
             assertArrayEquals(new byte[]{0x0A, 0x1B}, receive(udp));
             awaitLog("[Service] Sending 2 bytes via multicast...");
             assertTrue(logs.contains("[Service] Found hex: 0A1B"));
@@ -76,9 +84,25 @@ public class BeartoothRelayServiceTest {
         try (DatagramSocket udp = new DatagramSocket(6969, InetAddress.getByName("127.0.0.1"))) {
             udp.setSoTimeout(10000);
             ServiceController<BeartoothRelayService> service =
-                    start(entry + "RF data: 0A 1 (2 bytes)", entry + "RF data: 0C (1 bytes)");
+                    start("RF data: 0A 1 (2 bytes)", "RF data: 0C (1 bytes)");
             assertArrayEquals(new byte[]{0x0C}, receive(udp));
             awaitLog("[WARN] Failed to convert hex or empty result: 0A1");
+            destroy(service);
+        }
+    }
+
+    @Test
+    public void startAfterLogcatEndedPollsAgain() throws Exception {
+        try (DatagramSocket udp = new DatagramSocket(6969, InetAddress.getByName("127.0.0.1"))) {
+            udp.setSoTimeout(10000);
+            ServiceController<BeartoothRelayService> service = start();
+            ProcessHandle.current().children().forEach(ProcessHandle::destroy);
+            awaitLog("[Service] Logcat polling finished.");
+            logs.clear();
+            service.startCommand(0, 2);
+            awaitLog(reading);
+            log(System.currentTimeMillis(), "RF data: 0C (1 bytes)");
+            assertArrayEquals(new byte[]{0x0C}, receive(udp));
             destroy(service);
         }
     }
@@ -103,19 +127,29 @@ public class BeartoothRelayServiceTest {
         assertNull(BeartoothRelayService.hexToBytes(null));
     }
 
-    private ServiceController<BeartoothRelayService> start(String... lines) throws Exception {
-        Files.write(logcatFile, Arrays.asList(lines));
+    /** Starts the service and, once it reads the log, logs the messages. */
+    private ServiceController<BeartoothRelayService> start(String... messages) throws Exception {
         ServiceController<BeartoothRelayService> service =
                 Robolectric.buildService(BeartoothRelayService.class).create().startCommand(0, 1);
         assertEquals(1, activeLocks());
+        awaitLog(reading);
+        for (String message : messages) {
+            log(System.currentTimeMillis(), message);
+        }
         return service;
     }
 
-    /** onDestroy releases the lock; the poller ends at the next line instead of relaying it. */
+    /** Appends a log entry at the given time, in the form that the stand-in logcat reads. */
+    private static void log(long millis, String message) throws Exception {
+        String time = new SimpleDateFormat("MM-dd HH:mm:ss.SSS", Locale.US).format(new Date(millis));
+        Files.write(logcatFile, Arrays.asList(time + entry + message), StandardOpenOption.APPEND);
+    }
+
+    /** onDestroy releases the lock and ends the poller; a later line is not relayed. */
     private void destroy(ServiceController<BeartoothRelayService> service) throws Exception {
         service.destroy();
         assertEquals(0, activeLocks());
-        Files.write(logcatFile, Arrays.asList(entry + "RF data: 0D (1 bytes)"), StandardOpenOption.APPEND);
+        log(System.currentTimeMillis(), "RF data: 0D (1 bytes)");
         awaitLog("[Service] Logcat polling finished.");
         assertFalse(logs.contains("[Service] Found hex: 0D"));
     }
