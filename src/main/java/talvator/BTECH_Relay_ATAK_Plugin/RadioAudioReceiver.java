@@ -324,7 +324,10 @@ public class RadioAudioReceiver {
      * Decode SBC audio, descramble if enabled, and play.
      */
     private void playAudio(byte[] audioData) {
-        if (audioTrack == null) return;
+        // Local copy, since stopReceiving() or disconnect() may null the field from another thread
+        // between the check and the write.
+        AudioTrack track = audioTrack;
+        if (track == null) return;
 
         int offset = 0;
         int totalWritten = 0;
@@ -345,7 +348,7 @@ public class RadioAudioReceiver {
                 audioScrambler.descramble(result.pcm);
 
                 // Play descrambled PCM16
-                audioTrack.write(result.pcm, 0, result.pcmLength);
+                track.write(result.pcm, 0, result.pcmLength);
                 totalWritten += result.pcmLength;
 
                 int consumed = result.frame.getLength();

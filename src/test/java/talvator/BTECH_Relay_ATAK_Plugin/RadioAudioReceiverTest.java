@@ -41,10 +41,15 @@ public class RadioAudioReceiverTest {
     @Implements(AudioTrack.class)
     public static class RecordingAudioTrack extends ShadowAudioTrack {
         static final List<Short> played = Collections.synchronizedList(new ArrayList<>());
+        /** Runs once, after the next write: a call that comes in while the receive thread plays. */
+        static volatile Runnable afterWrite;
 
         @Implementation
         protected int native_write_short(short[] data, int offset, int size, int format, boolean blocking) {
             for (int i = 0; i < size; i++) played.add(data[offset + i]);
+            Runnable call = afterWrite;
+            afterWrite = null;
+            if (call != null) call.run();
             return size;
         }
     }
@@ -66,12 +71,19 @@ public class RadioAudioReceiverTest {
     public void tearDown() {
         receiver.destroy();
         RecordingAudioTrack.played.clear();
+        RecordingAudioTrack.afterWrite = null;
     }
 
     @Test
     public void framedSbcAudioIsDecodedAndPlayed() throws Exception {
         assertArrayEquals(decodeAll(null), receive(null));
         assertEquals(List.of(256, 256), audioBytes);
+    }
+
+    @Test
+    public void stopWhileAPacketPlaysEndsAfterItsFrame() throws Exception {
+        RecordingAudioTrack.afterWrite = () -> receiver.stopReceiving();
+        assertEquals(128, receive(null).length);
     }
 
     @Test
