@@ -101,6 +101,12 @@ public class BenlinkBleServiceTest {
         });
     }
 
+    /** The radio's stand-in refuses every GATT connection (status 133, disconnected). */
+    private void radioRefuses() {
+        shadowOf(radio).setGattConnectionInterceptor(gatt -> new Handler(Looper.getMainLooper()).post(() ->
+                shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, 133, BluetoothProfile.STATE_DISCONNECTED)));
+    }
+
     @Test
     public void connectsToPairedRadioAndReportsItsDeviceInfo() throws InterruptedException {
         radioInReach(RADIO_SERVICE);
@@ -157,8 +163,7 @@ public class BenlinkBleServiceTest {
 
     @Test
     public void refusingRadioGetsTwoRetriesWithGrowingBackoff() {
-        shadowOf(radio).setGattConnectionInterceptor(gatt -> new Handler(Looper.getMainLooper()).post(() ->
-                shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, 133, BluetoothProfile.STATE_DISCONNECTED)));
+        radioRefuses();
         service.connect(ADDRESS);
         // retries after 5 s and then 10 s more
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
@@ -171,8 +176,7 @@ public class BenlinkBleServiceTest {
 
     @Test
     public void unbindDropsThePendingReconnect() {
-        shadowOf(radio).setGattConnectionInterceptor(gatt -> new Handler(Looper.getMainLooper()).post(() ->
-                shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, 133, BluetoothProfile.STATE_DISCONNECTED)));
+        radioRefuses();
         service.connect(ADDRESS);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         service.onUnbind(new Intent());
