@@ -1,8 +1,10 @@
 /* Stand-in for the obfuscated protobuf runtime that RelayProtos imports: GeneratedMessage. */
 package talvator.BTECH_Relay_ATAK_Plugin;
 
+import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -13,7 +15,7 @@ public abstract class Wd extends v {
 
     public abstract Uv S6();
 
-    private static <M extends ik> M parse(eo<M> parser, m8 input, Ec extensionRegistry, boolean whole)
+    private static <M extends ik> M parse(eo<M> parser, m8 input, ExtensionRegistryLite extensionRegistry, boolean whole)
             throws IOException {
         try {
             return y.parse(parser, input, extensionRegistry, whole);
@@ -26,7 +28,7 @@ public abstract class Wd extends v {
         return Va(parser, input, y.EMPTY_REGISTRY);
     }
 
-    protected static <M extends ik> M Va(eo<M> parser, InputStream input, Ec extensionRegistry) throws IOException {
+    protected static <M extends ik> M Va(eo<M> parser, InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return parse(parser, new m8(CodedInputStream.newInstance(input)) {
         }, extensionRegistry, true);
     }
@@ -35,7 +37,7 @@ public abstract class Wd extends v {
         return Za(parser, input, y.EMPTY_REGISTRY);
     }
 
-    protected static <M extends ik> M Za(eo<M> parser, m8 input, Ec extensionRegistry) throws IOException {
+    protected static <M extends ik> M Za(eo<M> parser, m8 input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return parse(parser, input, extensionRegistry, false);
     }
 
@@ -44,7 +46,7 @@ public abstract class Wd extends v {
     }
 
     /** A varint size, then that many bytes of message; null at the end of the stream. */
-    protected static <M extends ik> M bb(eo<M> parser, InputStream input, Ec extensionRegistry) throws IOException {
+    protected static <M extends ik> M bb(eo<M> parser, InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         int first = input.read();
         if (first == -1) {
             return null;
@@ -58,20 +60,20 @@ public abstract class Wd extends v {
     }
 
     public static boolean Ma(Object value) {
-        return value instanceof String ? ((String) value).isEmpty() : ((g7) value).bytes.isEmpty();
+        return value instanceof String ? ((String) value).isEmpty() : ((ByteString) value).isEmpty();
     }
 
     public static void kb(o8 output, int field, Object value) throws IOException {
         if (value instanceof String) {
             output.out.writeString(field, (String) value);
         } else {
-            output.B(field, (g7) value);
+            output.B(field, (ByteString) value);
         }
     }
 
     public static int va(int field, Object value) {
         return value instanceof String
-                ? CodedOutputStream.computeStringSize(field, (String) value) : o8.g0(field, (g7) value);
+                ? CodedOutputStream.computeStringSize(field, (String) value) : o8.g0(field, (ByteString) value);
     }
 
     public static lf.g Aa() {

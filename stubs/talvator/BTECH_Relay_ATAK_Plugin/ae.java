@@ -5,6 +5,7 @@
  */
 package talvator.BTECH_Relay_ATAK_Plugin;
 
+import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
@@ -107,7 +108,7 @@ public abstract class ae extends Wd {
         }
 
         /** Keeps a field the message does not know; false at an end-group tag. */
-        protected boolean cb(m8 input, Ec extensionRegistry, int tag) throws IOException {
+        protected boolean cb(m8 input, ExtensionRegistryLite extensionRegistry, int tag) throws IOException {
             UnknownFieldSet.Builder fields = UnknownFieldSet.newBuilder(unknownFields.fields);
             boolean more = m8.r(() -> fields.mergeFieldFrom(tag, input.in));
             unknownFields = new Uv(fields.build());

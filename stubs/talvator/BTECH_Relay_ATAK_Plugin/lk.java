@@ -1,6 +1,8 @@
 /* Stand-in for the obfuscated protobuf runtime that RelayProtos imports: MessageLite and its Builder. */
 package talvator.BTECH_Relay_ATAK_Plugin;
 
+import com.google.protobuf.ExtensionRegistryLite;
+
 import java.io.IOException;
 
 public interface lk {
@@ -23,6 +25,6 @@ public interface lk {
 
         lk.a Q();
 
-        lk.a Z(m8 input, Ec extensionRegistry) throws IOException;
+        lk.a Z(m8 input, ExtensionRegistryLite extensionRegistry) throws IOException;
     }
 }

@@ -4,7 +4,9 @@
  */
 package talvator.BTECH_Relay_ATAK_Plugin;
 
+import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.io.IOException;
@@ -38,7 +40,7 @@ public abstract class m8 {
     }
 
     /** Reads a length-delimited message into the builder, which must use up exactly that length. */
-    public void J(lk.a builder, Ec extensionRegistry) throws IOException {
+    public void J(lk.a builder, ExtensionRegistryLite extensionRegistry) throws IOException {
         int oldLimit = u(O());
         builder.Z(this, extensionRegistry);
         r(() -> {
@@ -51,9 +53,8 @@ public abstract class m8 {
         t(oldLimit);
     }
 
-    public g7 y() throws IOException {
-        return new g7(r(in::readBytes)) {
-        };
+    public ByteString y() throws IOException {
+        return r(in::readBytes);
     }
 
     public String Y() throws IOException {

@@ -1,6 +1,7 @@
 /* Stand-in for the obfuscated protobuf runtime that RelayProtos imports: CodedOutputStream, writing through protobuf-java's. */
 package talvator.BTECH_Relay_ATAK_Plugin;
 
+import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.WireFormat;
 
@@ -23,8 +24,8 @@ public abstract class o8 {
         message.N9(this);
     }
 
-    public void B(int field, g7 value) throws IOException {
-        out.writeBytes(field, value.bytes);
+    public void B(int field, ByteString value) throws IOException {
+        out.writeBytes(field, value);
     }
 
     public void M(int field, int value) throws IOException {
@@ -64,8 +65,8 @@ public abstract class o8 {
         return CodedOutputStream.computeTagSize(field) + CodedOutputStream.computeUInt32SizeNoTag(size) + size;
     }
 
-    public static int g0(int field, g7 value) {
-        return CodedOutputStream.computeBytesSize(field, value.bytes);
+    public static int g0(int field, ByteString value) {
+        return CodedOutputStream.computeBytesSize(field, value);
     }
 
     public static int x0(int value) {

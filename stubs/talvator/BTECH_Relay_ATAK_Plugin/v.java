@@ -1,6 +1,7 @@
 /* Stand-in for the obfuscated protobuf runtime that RelayProtos imports: AbstractMessage. */
 package talvator.BTECH_Relay_ATAK_Plugin;
 
+import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.UnknownFieldSet;
 
@@ -30,7 +31,7 @@ public abstract class v extends w implements ik {
             throw new IllegalArgumentException("mergeFrom(Message) can only merge messages of the same type.");
         }
 
-        public abstract B Z_2(m8 input, Ec extensionRegistry) throws IOException;
+        public abstract B Z_2(m8 input, ExtensionRegistryLite extensionRegistry) throws IOException;
 
         public abstract ik F_2();
 

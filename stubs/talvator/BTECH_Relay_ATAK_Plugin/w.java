@@ -1,6 +1,7 @@
 /* Stand-in for the obfuscated protobuf runtime that RelayProtos imports: AbstractMessageLite. */
 package talvator.BTECH_Relay_ATAK_Plugin;
 
+import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedOutputStream;
 
 import java.io.IOException;
@@ -10,8 +11,8 @@ import java.util.Objects;
 public abstract class w implements lk {
     protected int a_6;
 
-    protected static void ba(g7 value) {
-        if (!value.bytes.isValidUtf8()) {
+    protected static void ba(ByteString value) {
+        if (!value.isValidUtf8()) {
             throw new IllegalArgumentException("Byte string is not UTF-8.");
         }
     }

@@ -4,19 +4,21 @@
  */
 package talvator.BTECH_Relay_ATAK_Plugin;
 
+import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.nio.ByteBuffer;
 
 public abstract class y<T extends lk> implements eo<T> {
-    static final Ec EMPTY_REGISTRY = new Ec();
+    static final ExtensionRegistryLite EMPTY_REGISTRY = ExtensionRegistryLite.getEmptyRegistry();
 
     public y() {
     }
 
     /** Parses with f; a whole input must end cleanly (last tag 0); the message must be initialized. */
-    static <T extends lk> T parse(eo<T> parser, m8 input, Ec extensionRegistry, boolean whole) throws uf {
+    static <T extends lk> T parse(eo<T> parser, m8 input, ExtensionRegistryLite extensionRegistry, boolean whole) throws uf {
         T message = parser.f(input, extensionRegistry);
         if (whole) {
             try {
@@ -31,19 +33,19 @@ public abstract class y<T extends lk> implements eo<T> {
         return message;
     }
 
-    private T parse(CodedInputStream input, Ec extensionRegistry) throws uf {
+    private T parse(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws uf {
         return parse(this, new m8(input) {
         }, extensionRegistry, true);
     }
 
     @Override
-    public T z(g7 data) throws uf {
+    public T z(ByteString data) throws uf {
         return s(data, EMPTY_REGISTRY);
     }
 
     @Override
-    public T s(g7 data, Ec extensionRegistry) throws uf {
-        return parse(data.bytes.newCodedInput(), extensionRegistry);
+    public T s(ByteString data, ExtensionRegistryLite extensionRegistry) throws uf {
+        return parse(data.newCodedInput(), extensionRegistry);
     }
 
     @Override
@@ -52,7 +54,7 @@ public abstract class y<T extends lk> implements eo<T> {
     }
 
     @Override
-    public T t(ByteBuffer data, Ec extensionRegistry) throws uf {
+    public T t(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws uf {
         return parse(CodedInputStream.newInstance(data), extensionRegistry);
     }
 
@@ -62,7 +64,7 @@ public abstract class y<T extends lk> implements eo<T> {
     }
 
     @Override
-    public T w(byte[] data, Ec extensionRegistry) throws uf {
+    public T w(byte[] data, ExtensionRegistryLite extensionRegistry) throws uf {
         return parse(CodedInputStream.newInstance(data), extensionRegistry);
     }
 }

@@ -1,8 +1,10 @@
 package com.garvoto.btechrelay;
 
-import talvator.BTECH_Relay_ATAK_Plugin.Cc;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.ExtensionRegistry;
+import com.google.protobuf.ExtensionRegistryLite;
+
 import talvator.BTECH_Relay_ATAK_Plugin.Ea;
-import talvator.BTECH_Relay_ATAK_Plugin.Ec;
 import talvator.BTECH_Relay_ATAK_Plugin.Qr;
 import talvator.BTECH_Relay_ATAK_Plugin.Sv;
 import talvator.BTECH_Relay_ATAK_Plugin.Uv;
@@ -10,7 +12,6 @@ import talvator.BTECH_Relay_ATAK_Plugin.Vo;
 import talvator.BTECH_Relay_ATAK_Plugin.Wd;
 import talvator.BTECH_Relay_ATAK_Plugin.ae;
 import talvator.BTECH_Relay_ATAK_Plugin.eo;
-import talvator.BTECH_Relay_ATAK_Plugin.g7;
 import talvator.BTECH_Relay_ATAK_Plugin.ik;
 import talvator.BTECH_Relay_ATAK_Plugin.lf;
 import talvator.BTECH_Relay_ATAK_Plugin.lk;
@@ -96,11 +97,11 @@ public final class RelayProtos {
         return DESCRIPTOR;
     }
 
-    public static void registerAllExtensions(Cc registry) {
-        registerAllExtensions((Ec) registry);
+    public static void registerAllExtensions(ExtensionRegistry registry) {
+        registerAllExtensions((ExtensionRegistryLite) registry);
     }
 
-    public static void registerAllExtensions(Ec registry) {
+    public static void registerAllExtensions(ExtensionRegistryLite registry) {
     }
 
     public interface TakPacketOrBuilder extends pk {
@@ -138,7 +139,7 @@ public final class RelayProtos {
 
         boolean hasDetail();
 
-        g7 getDetail();
+        ByteString getDetail();
 
         boolean hasShape();
 
@@ -167,7 +168,7 @@ public final class RelayProtos {
             PARSER =
                     new talvator.BTECH_Relay_ATAK_Plugin.y<TakPacket>() {
                         @Override
-                        public TakPacket f(m8 input, Ec extensionRegistry) throws uf {
+                        public TakPacket f(m8 input, ExtensionRegistryLite extensionRegistry) throws uf {
                             TakPacket.Builder builder = TakPacket.newBuilder();
                             try {
                                 builder.Z_2(input, extensionRegistry);
@@ -215,11 +216,11 @@ public final class RelayProtos {
             return DEFAULT_INSTANCE.G_3().mergeFrom(prototype);
         }
 
-        public static TakPacket parseFrom(g7 data) throws uf {
+        public static TakPacket parseFrom(ByteString data) throws uf {
             return PARSER.z(data);
         }
 
-        public static TakPacket parseFrom(g7 data, Ec extensionRegistry) throws uf {
+        public static TakPacket parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws uf {
             return PARSER.s(data, extensionRegistry);
         }
 
@@ -227,7 +228,7 @@ public final class RelayProtos {
             return Wd.Ua(PARSER, input);
         }
 
-        public static TakPacket parseFrom(InputStream input, Ec extensionRegistry) throws IOException {
+        public static TakPacket parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             return Wd.Va(PARSER, input, extensionRegistry);
         }
 
@@ -235,7 +236,7 @@ public final class RelayProtos {
             return PARSER.v(data);
         }
 
-        public static TakPacket parseFrom(ByteBuffer data, Ec extensionRegistry) throws uf {
+        public static TakPacket parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws uf {
             return PARSER.t(data, extensionRegistry);
         }
 
@@ -243,7 +244,7 @@ public final class RelayProtos {
             return Wd.Ya(PARSER, input);
         }
 
-        public static TakPacket parseFrom(m8 input, Ec extensionRegistry) throws IOException {
+        public static TakPacket parseFrom(m8 input, ExtensionRegistryLite extensionRegistry) throws IOException {
             return Wd.Za(PARSER, input, extensionRegistry);
         }
 
@@ -251,7 +252,7 @@ public final class RelayProtos {
             return Wd.ab(PARSER, input);
         }
 
-        public static TakPacket parseDelimitedFrom(InputStream input, Ec extensionRegistry) throws IOException {
+        public static TakPacket parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             return Wd.bb(PARSER, input, extensionRegistry);
         }
 
@@ -259,7 +260,7 @@ public final class RelayProtos {
             return PARSER.a(data);
         }
 
-        public static TakPacket parseFrom(byte[] data, Ec extensionRegistry) throws uf {
+        public static TakPacket parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws uf {
             return PARSER.w(data, extensionRegistry);
         }
 
@@ -372,9 +373,9 @@ public final class RelayProtos {
         }
 
         @Override
-        public g7 getDetail() {
+        public ByteString getDetail() {
             return this.payloadCase == 7
-                    ? (g7) this.payload : g7.f;
+                    ? (ByteString) this.payload : ByteString.EMPTY;
         }
 
         @Override
@@ -434,7 +435,7 @@ public final class RelayProtos {
             }
 
             if (this.payloadCase == 7) {
-                output.B(7, (g7) this.payload);
+                output.B(7, (ByteString) this.payload);
             }
 
             if (this.payloadCase == 8) {
@@ -476,7 +477,7 @@ public final class RelayProtos {
                 }
 
                 if (this.payloadCase == 7) {
-                    size += o8.g0(7, (g7) this.payload);
+                    size += o8.g0(7, (ByteString) this.payload);
                 }
 
                 if (this.payloadCase == 8) {
@@ -853,8 +854,8 @@ public final class RelayProtos {
             }
 
             @Override
-            public g7 getDetail() {
-                return this.payloadCase == 7 ? (g7) this.payload : g7.f;
+            public ByteString getDetail() {
+                return this.payloadCase == 7 ? (ByteString) this.payload : ByteString.EMPTY;
             }
 
             @Override
@@ -1211,7 +1212,7 @@ public final class RelayProtos {
                 return (ChatMessage.Builder) this.getChatFieldBuilder().e();
             }
 
-            public TakPacket.Builder setDetail(g7 value) {
+            public TakPacket.Builder setDetail(ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 } else {
@@ -1359,7 +1360,7 @@ public final class RelayProtos {
             }
 
             @Override
-            public TakPacket.Builder Z_2(m8 input, Ec extensionRegistry) throws IOException {
+            public TakPacket.Builder Z_2(m8 input, ExtensionRegistryLite extensionRegistry) throws IOException {
                 if (extensionRegistry == null) {
                     throw new NullPointerException();
                 }
@@ -1535,7 +1536,7 @@ public final class RelayProtos {
             }
 
             @Override
-            public talvator.BTECH_Relay_ATAK_Plugin.w.a Z(m8 input, Ec extensionRegistry) throws IOException {
+            public talvator.BTECH_Relay_ATAK_Plugin.w.a Z(m8 input, ExtensionRegistryLite extensionRegistry) throws IOException {
                 return Z_2(input, extensionRegistry);
             }
 
@@ -1681,11 +1682,11 @@ public final class RelayProtos {
     public interface ShapeOrBuilder extends pk {
         String getName();
 
-        g7 getNameBytes();
+        ByteString getNameBytes();
 
         String getUid();
 
-        g7 getUidBytes();
+        ByteString getUidBytes();
 
         int getTypeValue();
 
@@ -1705,7 +1706,7 @@ public final class RelayProtos {
 
         String getExtraField();
 
-        g7 getExtraFieldBytes();
+        ByteString getExtraFieldBytes();
     }
 
     public static final class ShapeMessage extends ae implements ShapeOrBuilder {
@@ -1726,7 +1727,7 @@ public final class RelayProtos {
             PARSER =
                     new talvator.BTECH_Relay_ATAK_Plugin.y<ShapeMessage>() {
                         @Override
-                        public ShapeMessage f(m8 input, Ec extensionRegistry) throws uf {
+                        public ShapeMessage f(m8 input, ExtensionRegistryLite extensionRegistry) throws uf {
                             ShapeMessage.Builder builder = ShapeMessage.newBuilder();
                             try {
                                 builder.Z_2(input, extensionRegistry);
@@ -1800,11 +1801,11 @@ public final class RelayProtos {
             return DEFAULT_INSTANCE.G_3().mergeFrom(prototype);
         }
 
-        public static ShapeMessage parseFrom(g7 data) throws uf {
+        public static ShapeMessage parseFrom(ByteString data) throws uf {
             return PARSER.z(data);
         }
 
-        public static ShapeMessage parseFrom(g7 data, Ec extensionRegistry) throws uf {
+        public static ShapeMessage parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws uf {
             return PARSER.s(data, extensionRegistry);
         }
 
@@ -1812,7 +1813,7 @@ public final class RelayProtos {
             return Wd.Ua(PARSER, input);
         }
 
-        public static ShapeMessage parseFrom(InputStream input, Ec extensionRegistry) throws IOException {
+        public static ShapeMessage parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             return Wd.Va(PARSER, input, extensionRegistry);
         }
 
@@ -1820,7 +1821,7 @@ public final class RelayProtos {
             return PARSER.v(data);
         }
 
-        public static ShapeMessage parseFrom(ByteBuffer data, Ec extensionRegistry) throws uf {
+        public static ShapeMessage parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws uf {
             return PARSER.t(data, extensionRegistry);
         }
 
@@ -1828,7 +1829,7 @@ public final class RelayProtos {
             return Wd.Ya(PARSER, input);
         }
 
-        public static ShapeMessage parseFrom(m8 input, Ec extensionRegistry) throws IOException {
+        public static ShapeMessage parseFrom(m8 input, ExtensionRegistryLite extensionRegistry) throws IOException {
             return Wd.Za(PARSER, input, extensionRegistry);
         }
 
@@ -1836,7 +1837,7 @@ public final class RelayProtos {
             return Wd.ab(PARSER, input);
         }
 
-        public static ShapeMessage parseDelimitedFrom(InputStream input, Ec extensionRegistry) throws IOException {
+        public static ShapeMessage parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             return Wd.bb(PARSER, input, extensionRegistry);
         }
 
@@ -1844,7 +1845,7 @@ public final class RelayProtos {
             return PARSER.a(data);
         }
 
-        public static ShapeMessage parseFrom(byte[] data, Ec extensionRegistry) throws uf {
+        public static ShapeMessage parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws uf {
             return PARSER.w(data, extensionRegistry);
         }
 
@@ -1874,22 +1875,22 @@ public final class RelayProtos {
             if (ref instanceof String) {
                 return (String) ref;
             } else {
-                g7 bs = (g7) ref;
-                String s = bs.X1();
+                ByteString bs = (ByteString) ref;
+                String s = bs.toStringUtf8();
                 this.name = s;
                 return s;
             }
         }
 
         @Override
-        public g7 getNameBytes() {
+        public ByteString getNameBytes() {
             Object ref = this.name;
             if (ref instanceof String) {
-                g7 b = g7.l0((String) ref);
+                ByteString b = ByteString.copyFromUtf8((String) ref);
                 this.name = b;
                 return b;
             } else {
-                return (g7) ref;
+                return (ByteString) ref;
             }
         }
 
@@ -1899,22 +1900,22 @@ public final class RelayProtos {
             if (ref instanceof String) {
                 return (String) ref;
             } else {
-                g7 bs = (g7) ref;
-                String s = bs.X1();
+                ByteString bs = (ByteString) ref;
+                String s = bs.toStringUtf8();
                 this.uid = s;
                 return s;
             }
         }
 
         @Override
-        public g7 getUidBytes() {
+        public ByteString getUidBytes() {
             Object ref = this.uid;
             if (ref instanceof String) {
-                g7 b = g7.l0((String) ref);
+                ByteString b = ByteString.copyFromUtf8((String) ref);
                 this.uid = b;
                 return b;
             } else {
-                return (g7) ref;
+                return (ByteString) ref;
             }
         }
 
@@ -1965,22 +1966,22 @@ public final class RelayProtos {
             if (ref instanceof String) {
                 return (String) ref;
             } else {
-                g7 bs = (g7) ref;
-                String s = bs.X1();
+                ByteString bs = (ByteString) ref;
+                String s = bs.toStringUtf8();
                 this.extraField = s;
                 return s;
             }
         }
 
         @Override
-        public g7 getExtraFieldBytes() {
+        public ByteString getExtraFieldBytes() {
             Object ref = this.extraField;
             if (ref instanceof String) {
-                g7 b = g7.l0((String) ref);
+                ByteString b = ByteString.copyFromUtf8((String) ref);
                 this.extraField = b;
                 return b;
             } else {
-                return (g7) ref;
+                return (ByteString) ref;
             }
         }
 
@@ -2236,8 +2237,8 @@ public final class RelayProtos {
             public String getName() {
                 Object ref = this.name;
                 if (!(ref instanceof String)) {
-                    g7 bs = (g7) ref;
-                    String s = bs.X1();
+                    ByteString bs = (ByteString) ref;
+                    String s = bs.toStringUtf8();
                     this.name = s;
                     return s;
                 } else {
@@ -2246,14 +2247,14 @@ public final class RelayProtos {
             }
 
             @Override
-            public g7 getNameBytes() {
+            public ByteString getNameBytes() {
                 Object ref = this.name;
                 if (ref instanceof String) {
-                    g7 b = g7.l0((String) ref);
+                    ByteString b = ByteString.copyFromUtf8((String) ref);
                     this.name = b;
                     return b;
                 } else {
-                    return (g7) ref;
+                    return (ByteString) ref;
                 }
             }
 
@@ -2275,7 +2276,7 @@ public final class RelayProtos {
                 }
             }
 
-            public ShapeMessage.Builder setNameBytes(g7 value) {
+            public ShapeMessage.Builder setNameBytes(ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 } else {
@@ -2291,8 +2292,8 @@ public final class RelayProtos {
             public String getUid() {
                 Object ref = this.uid;
                 if (!(ref instanceof String)) {
-                    g7 bs = (g7) ref;
-                    String s = bs.X1();
+                    ByteString bs = (ByteString) ref;
+                    String s = bs.toStringUtf8();
                     this.uid = s;
                     return s;
                 } else {
@@ -2301,14 +2302,14 @@ public final class RelayProtos {
             }
 
             @Override
-            public g7 getUidBytes() {
+            public ByteString getUidBytes() {
                 Object ref = this.uid;
                 if (ref instanceof String) {
-                    g7 b = g7.l0((String) ref);
+                    ByteString b = ByteString.copyFromUtf8((String) ref);
                     this.uid = b;
                     return b;
                 } else {
-                    return (g7) ref;
+                    return (ByteString) ref;
                 }
             }
 
@@ -2330,7 +2331,7 @@ public final class RelayProtos {
                 }
             }
 
-            public ShapeMessage.Builder setUidBytes(g7 value) {
+            public ShapeMessage.Builder setUidBytes(ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 } else {
@@ -2482,8 +2483,8 @@ public final class RelayProtos {
             public String getExtraField() {
                 Object ref = this.extraField;
                 if (!(ref instanceof String)) {
-                    g7 bs = (g7) ref;
-                    String s = bs.X1();
+                    ByteString bs = (ByteString) ref;
+                    String s = bs.toStringUtf8();
                     this.extraField = s;
                     return s;
                 } else {
@@ -2492,14 +2493,14 @@ public final class RelayProtos {
             }
 
             @Override
-            public g7 getExtraFieldBytes() {
+            public ByteString getExtraFieldBytes() {
                 Object ref = this.extraField;
                 if (ref instanceof String) {
-                    g7 b = g7.l0((String) ref);
+                    ByteString b = ByteString.copyFromUtf8((String) ref);
                     this.extraField = b;
                     return b;
                 } else {
-                    return (g7) ref;
+                    return (ByteString) ref;
                 }
             }
 
@@ -2514,7 +2515,7 @@ public final class RelayProtos {
                 }
             }
 
-            public ShapeMessage.Builder setExtraFieldBytes(g7 value) {
+            public ShapeMessage.Builder setExtraFieldBytes(ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 } else {
@@ -2604,7 +2605,7 @@ public final class RelayProtos {
             }
 
             @Override
-            public ShapeMessage.Builder Z_2(m8 input, Ec extensionRegistry) throws IOException {
+            public ShapeMessage.Builder Z_2(m8 input, ExtensionRegistryLite extensionRegistry) throws IOException {
                 if (extensionRegistry == null) {
                     throw new NullPointerException();
                 }
@@ -2772,7 +2773,7 @@ public final class RelayProtos {
             }
 
             @Override
-            public talvator.BTECH_Relay_ATAK_Plugin.w.a Z(m8 input, Ec extensionRegistry) throws IOException {
+            public talvator.BTECH_Relay_ATAK_Plugin.w.a Z(m8 input, ExtensionRegistryLite extensionRegistry) throws IOException {
                 return Z_2(input, extensionRegistry);
             }
 
@@ -2878,7 +2879,7 @@ public final class RelayProtos {
             PARSER =
                     new talvator.BTECH_Relay_ATAK_Plugin.y<PliMessage>() {
                         @Override
-                        public PliMessage f(m8 input, Ec extensionRegistry) throws uf {
+                        public PliMessage f(m8 input, ExtensionRegistryLite extensionRegistry) throws uf {
                             PliMessage.Builder builder = PliMessage.newBuilder();
                             try {
                                 builder.Z_2(input, extensionRegistry);
@@ -2937,11 +2938,11 @@ public final class RelayProtos {
             return DEFAULT_INSTANCE.G_3().mergeFrom(prototype);
         }
 
-        public static PliMessage parseFrom(g7 data) throws uf {
+        public static PliMessage parseFrom(ByteString data) throws uf {
             return PARSER.z(data);
         }
 
-        public static PliMessage parseFrom(g7 data, Ec extensionRegistry) throws uf {
+        public static PliMessage parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws uf {
             return PARSER.s(data, extensionRegistry);
         }
 
@@ -2949,7 +2950,7 @@ public final class RelayProtos {
             return Wd.Ua(PARSER, input);
         }
 
-        public static PliMessage parseFrom(InputStream input, Ec extensionRegistry) throws IOException {
+        public static PliMessage parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             return Wd.Va(PARSER, input, extensionRegistry);
         }
 
@@ -2957,7 +2958,7 @@ public final class RelayProtos {
             return PARSER.v(data);
         }
 
-        public static PliMessage parseFrom(ByteBuffer data, Ec extensionRegistry) throws uf {
+        public static PliMessage parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws uf {
             return PARSER.t(data, extensionRegistry);
         }
 
@@ -2965,7 +2966,7 @@ public final class RelayProtos {
             return Wd.Ya(PARSER, input);
         }
 
-        public static PliMessage parseFrom(m8 input, Ec extensionRegistry) throws IOException {
+        public static PliMessage parseFrom(m8 input, ExtensionRegistryLite extensionRegistry) throws IOException {
             return Wd.Za(PARSER, input, extensionRegistry);
         }
 
@@ -2973,7 +2974,7 @@ public final class RelayProtos {
             return Wd.ab(PARSER, input);
         }
 
-        public static PliMessage parseDelimitedFrom(InputStream input, Ec extensionRegistry) throws IOException {
+        public static PliMessage parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             return Wd.bb(PARSER, input, extensionRegistry);
         }
 
@@ -2981,7 +2982,7 @@ public final class RelayProtos {
             return PARSER.a(data);
         }
 
-        public static PliMessage parseFrom(byte[] data, Ec extensionRegistry) throws uf {
+        public static PliMessage parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws uf {
             return PARSER.w(data, extensionRegistry);
         }
 
@@ -3354,7 +3355,7 @@ public final class RelayProtos {
             }
 
             @Override
-            public PliMessage.Builder Z_2(m8 input, Ec extensionRegistry) throws IOException {
+            public PliMessage.Builder Z_2(m8 input, ExtensionRegistryLite extensionRegistry) throws IOException {
                 if (extensionRegistry == null) {
                     throw new NullPointerException();
                 }
@@ -3476,7 +3477,7 @@ public final class RelayProtos {
             }
 
             @Override
-            public talvator.BTECH_Relay_ATAK_Plugin.w.a Z(m8 input, Ec extensionRegistry) throws IOException {
+            public talvator.BTECH_Relay_ATAK_Plugin.w.a Z(m8 input, ExtensionRegistryLite extensionRegistry) throws IOException {
                 return Z_2(input, extensionRegistry);
             }
 
@@ -3550,11 +3551,11 @@ public final class RelayProtos {
     public interface ContactMessageOrBuilder extends pk {
         String getCallsign();
 
-        g7 getCallsignBytes();
+        ByteString getCallsignBytes();
 
         String getDeviceCallsign();
 
-        g7 getDeviceCallsignBytes();
+        ByteString getDeviceCallsignBytes();
     }
 
     public static final class ContactMessage extends ae implements ContactMessageOrBuilder {
@@ -3569,7 +3570,7 @@ public final class RelayProtos {
             PARSER =
                     new talvator.BTECH_Relay_ATAK_Plugin.y<ContactMessage>() {
                         @Override
-                        public ContactMessage f(m8 input, Ec extensionRegistry) throws uf {
+                        public ContactMessage f(m8 input, ExtensionRegistryLite extensionRegistry) throws uf {
                             ContactMessage.Builder builder = ContactMessage.newBuilder();
                             try {
                                 builder.Z_2(input, extensionRegistry);
@@ -3621,11 +3622,11 @@ public final class RelayProtos {
             return DEFAULT_INSTANCE.G_3().mergeFrom(prototype);
         }
 
-        public static ContactMessage parseFrom(g7 data) throws uf {
+        public static ContactMessage parseFrom(ByteString data) throws uf {
             return PARSER.z(data);
         }
 
-        public static ContactMessage parseFrom(g7 data, Ec extensionRegistry) throws uf {
+        public static ContactMessage parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws uf {
             return PARSER.s(data, extensionRegistry);
         }
 
@@ -3633,7 +3634,7 @@ public final class RelayProtos {
             return Wd.Ua(PARSER, input);
         }
 
-        public static ContactMessage parseFrom(InputStream input, Ec extensionRegistry) throws IOException {
+        public static ContactMessage parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             return Wd.Va(PARSER, input, extensionRegistry);
         }
 
@@ -3641,7 +3642,7 @@ public final class RelayProtos {
             return PARSER.v(data);
         }
 
-        public static ContactMessage parseFrom(ByteBuffer data, Ec extensionRegistry) throws uf {
+        public static ContactMessage parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws uf {
             return PARSER.t(data, extensionRegistry);
         }
 
@@ -3649,7 +3650,7 @@ public final class RelayProtos {
             return Wd.Ya(PARSER, input);
         }
 
-        public static ContactMessage parseFrom(m8 input, Ec extensionRegistry) throws IOException {
+        public static ContactMessage parseFrom(m8 input, ExtensionRegistryLite extensionRegistry) throws IOException {
             return Wd.Za(PARSER, input, extensionRegistry);
         }
 
@@ -3657,7 +3658,7 @@ public final class RelayProtos {
             return Wd.ab(PARSER, input);
         }
 
-        public static ContactMessage parseDelimitedFrom(InputStream input, Ec extensionRegistry) throws IOException {
+        public static ContactMessage parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             return Wd.bb(PARSER, input, extensionRegistry);
         }
 
@@ -3665,7 +3666,7 @@ public final class RelayProtos {
             return PARSER.a(data);
         }
 
-        public static ContactMessage parseFrom(byte[] data, Ec extensionRegistry) throws uf {
+        public static ContactMessage parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws uf {
             return PARSER.w(data, extensionRegistry);
         }
 
@@ -3695,22 +3696,22 @@ public final class RelayProtos {
             if (ref instanceof String) {
                 return (String) ref;
             } else {
-                g7 bs = (g7) ref;
-                String s = bs.X1();
+                ByteString bs = (ByteString) ref;
+                String s = bs.toStringUtf8();
                 this.callsign = s;
                 return s;
             }
         }
 
         @Override
-        public g7 getCallsignBytes() {
+        public ByteString getCallsignBytes() {
             Object ref = this.callsign;
             if (ref instanceof String) {
-                g7 b = g7.l0((String) ref);
+                ByteString b = ByteString.copyFromUtf8((String) ref);
                 this.callsign = b;
                 return b;
             } else {
-                return (g7) ref;
+                return (ByteString) ref;
             }
         }
 
@@ -3720,22 +3721,22 @@ public final class RelayProtos {
             if (ref instanceof String) {
                 return (String) ref;
             } else {
-                g7 bs = (g7) ref;
-                String s = bs.X1();
+                ByteString bs = (ByteString) ref;
+                String s = bs.toStringUtf8();
                 this.deviceCallsign = s;
                 return s;
             }
         }
 
         @Override
-        public g7 getDeviceCallsignBytes() {
+        public ByteString getDeviceCallsignBytes() {
             Object ref = this.deviceCallsign;
             if (ref instanceof String) {
-                g7 b = g7.l0((String) ref);
+                ByteString b = ByteString.copyFromUtf8((String) ref);
                 this.deviceCallsign = b;
                 return b;
             } else {
-                return (g7) ref;
+                return (ByteString) ref;
             }
         }
 
@@ -3892,8 +3893,8 @@ public final class RelayProtos {
             public String getCallsign() {
                 Object ref = this.callsign;
                 if (!(ref instanceof String)) {
-                    g7 bs = (g7) ref;
-                    String s = bs.X1();
+                    ByteString bs = (ByteString) ref;
+                    String s = bs.toStringUtf8();
                     this.callsign = s;
                     return s;
                 } else {
@@ -3902,14 +3903,14 @@ public final class RelayProtos {
             }
 
             @Override
-            public g7 getCallsignBytes() {
+            public ByteString getCallsignBytes() {
                 Object ref = this.callsign;
                 if (ref instanceof String) {
-                    g7 b = g7.l0((String) ref);
+                    ByteString b = ByteString.copyFromUtf8((String) ref);
                     this.callsign = b;
                     return b;
                 } else {
-                    return (g7) ref;
+                    return (ByteString) ref;
                 }
             }
 
@@ -3931,7 +3932,7 @@ public final class RelayProtos {
                 }
             }
 
-            public ContactMessage.Builder setCallsignBytes(g7 value) {
+            public ContactMessage.Builder setCallsignBytes(ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 } else {
@@ -3947,8 +3948,8 @@ public final class RelayProtos {
             public String getDeviceCallsign() {
                 Object ref = this.deviceCallsign;
                 if (!(ref instanceof String)) {
-                    g7 bs = (g7) ref;
-                    String s = bs.X1();
+                    ByteString bs = (ByteString) ref;
+                    String s = bs.toStringUtf8();
                     this.deviceCallsign = s;
                     return s;
                 } else {
@@ -3957,14 +3958,14 @@ public final class RelayProtos {
             }
 
             @Override
-            public g7 getDeviceCallsignBytes() {
+            public ByteString getDeviceCallsignBytes() {
                 Object ref = this.deviceCallsign;
                 if (ref instanceof String) {
-                    g7 b = g7.l0((String) ref);
+                    ByteString b = ByteString.copyFromUtf8((String) ref);
                     this.deviceCallsign = b;
                     return b;
                 } else {
-                    return (g7) ref;
+                    return (ByteString) ref;
                 }
             }
 
@@ -3986,7 +3987,7 @@ public final class RelayProtos {
                 }
             }
 
-            public ContactMessage.Builder setDeviceCallsignBytes(g7 value) {
+            public ContactMessage.Builder setDeviceCallsignBytes(ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 } else {
@@ -4035,7 +4036,7 @@ public final class RelayProtos {
             }
 
             @Override
-            public ContactMessage.Builder Z_2(m8 input, Ec extensionRegistry) throws IOException {
+            public ContactMessage.Builder Z_2(m8 input, ExtensionRegistryLite extensionRegistry) throws IOException {
                 if (extensionRegistry == null) {
                     throw new NullPointerException();
                 }
@@ -4130,7 +4131,7 @@ public final class RelayProtos {
             }
 
             @Override
-            public talvator.BTECH_Relay_ATAK_Plugin.w.a Z(m8 input, Ec extensionRegistry) throws IOException {
+            public talvator.BTECH_Relay_ATAK_Plugin.w.a Z(m8 input, ExtensionRegistryLite extensionRegistry) throws IOException {
                 return Z_2(input, extensionRegistry);
             }
 
@@ -4204,15 +4205,15 @@ public final class RelayProtos {
     public interface ChatMessageOrBuilder extends pk {
         String getMessage();
 
-        g7 getMessageBytes();
+        ByteString getMessageBytes();
 
         String getExtraField();
 
-        g7 getExtraFieldBytes();
+        ByteString getExtraFieldBytes();
 
         String getToCallsign();
 
-        g7 getToCallsignBytes();
+        ByteString getToCallsignBytes();
     }
 
     public static final class ChatMessage extends ae implements ChatMessageOrBuilder {
@@ -4228,7 +4229,7 @@ public final class RelayProtos {
             PARSER =
                     new talvator.BTECH_Relay_ATAK_Plugin.y<ChatMessage>() {
                         @Override
-                        public ChatMessage f(m8 input, Ec extensionRegistry) throws uf {
+                        public ChatMessage f(m8 input, ExtensionRegistryLite extensionRegistry) throws uf {
                             ChatMessage.Builder builder = ChatMessage.newBuilder();
                             try {
                                 builder.Z_2(input, extensionRegistry);
@@ -4284,11 +4285,11 @@ public final class RelayProtos {
             return DEFAULT_INSTANCE.G_3().mergeFrom(prototype);
         }
 
-        public static ChatMessage parseFrom(g7 data) throws uf {
+        public static ChatMessage parseFrom(ByteString data) throws uf {
             return PARSER.z(data);
         }
 
-        public static ChatMessage parseFrom(g7 data, Ec extensionRegistry) throws uf {
+        public static ChatMessage parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws uf {
             return PARSER.s(data, extensionRegistry);
         }
 
@@ -4296,7 +4297,7 @@ public final class RelayProtos {
             return Wd.Ua(PARSER, input);
         }
 
-        public static ChatMessage parseFrom(InputStream input, Ec extensionRegistry) throws IOException {
+        public static ChatMessage parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             return Wd.Va(PARSER, input, extensionRegistry);
         }
 
@@ -4304,7 +4305,7 @@ public final class RelayProtos {
             return PARSER.v(data);
         }
 
-        public static ChatMessage parseFrom(ByteBuffer data, Ec extensionRegistry) throws uf {
+        public static ChatMessage parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws uf {
             return PARSER.t(data, extensionRegistry);
         }
 
@@ -4312,7 +4313,7 @@ public final class RelayProtos {
             return Wd.Ya(PARSER, input);
         }
 
-        public static ChatMessage parseFrom(m8 input, Ec extensionRegistry) throws IOException {
+        public static ChatMessage parseFrom(m8 input, ExtensionRegistryLite extensionRegistry) throws IOException {
             return Wd.Za(PARSER, input, extensionRegistry);
         }
 
@@ -4320,7 +4321,7 @@ public final class RelayProtos {
             return Wd.ab(PARSER, input);
         }
 
-        public static ChatMessage parseDelimitedFrom(InputStream input, Ec extensionRegistry) throws IOException {
+        public static ChatMessage parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             return Wd.bb(PARSER, input, extensionRegistry);
         }
 
@@ -4328,7 +4329,7 @@ public final class RelayProtos {
             return PARSER.a(data);
         }
 
-        public static ChatMessage parseFrom(byte[] data, Ec extensionRegistry) throws uf {
+        public static ChatMessage parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws uf {
             return PARSER.w(data, extensionRegistry);
         }
 
@@ -4358,22 +4359,22 @@ public final class RelayProtos {
             if (ref instanceof String) {
                 return (String) ref;
             } else {
-                g7 bs = (g7) ref;
-                String s = bs.X1();
+                ByteString bs = (ByteString) ref;
+                String s = bs.toStringUtf8();
                 this.message = s;
                 return s;
             }
         }
 
         @Override
-        public g7 getMessageBytes() {
+        public ByteString getMessageBytes() {
             Object ref = this.message;
             if (ref instanceof String) {
-                g7 b = g7.l0((String) ref);
+                ByteString b = ByteString.copyFromUtf8((String) ref);
                 this.message = b;
                 return b;
             } else {
-                return (g7) ref;
+                return (ByteString) ref;
             }
         }
 
@@ -4383,22 +4384,22 @@ public final class RelayProtos {
             if (ref instanceof String) {
                 return (String) ref;
             } else {
-                g7 bs = (g7) ref;
-                String s = bs.X1();
+                ByteString bs = (ByteString) ref;
+                String s = bs.toStringUtf8();
                 this.extraField = s;
                 return s;
             }
         }
 
         @Override
-        public g7 getExtraFieldBytes() {
+        public ByteString getExtraFieldBytes() {
             Object ref = this.extraField;
             if (ref instanceof String) {
-                g7 b = g7.l0((String) ref);
+                ByteString b = ByteString.copyFromUtf8((String) ref);
                 this.extraField = b;
                 return b;
             } else {
-                return (g7) ref;
+                return (ByteString) ref;
             }
         }
 
@@ -4408,22 +4409,22 @@ public final class RelayProtos {
             if (ref instanceof String) {
                 return (String) ref;
             } else {
-                g7 bs = (g7) ref;
-                String s = bs.X1();
+                ByteString bs = (ByteString) ref;
+                String s = bs.toStringUtf8();
                 this.toCallsign = s;
                 return s;
             }
         }
 
         @Override
-        public g7 getToCallsignBytes() {
+        public ByteString getToCallsignBytes() {
             Object ref = this.toCallsign;
             if (ref instanceof String) {
-                g7 b = g7.l0((String) ref);
+                ByteString b = ByteString.copyFromUtf8((String) ref);
                 this.toCallsign = b;
                 return b;
             } else {
-                return (g7) ref;
+                return (ByteString) ref;
             }
         }
 
@@ -4595,8 +4596,8 @@ public final class RelayProtos {
             public String getMessage() {
                 Object ref = this.message;
                 if (!(ref instanceof String)) {
-                    g7 bs = (g7) ref;
-                    String s = bs.X1();
+                    ByteString bs = (ByteString) ref;
+                    String s = bs.toStringUtf8();
                     this.message = s;
                     return s;
                 } else {
@@ -4605,14 +4606,14 @@ public final class RelayProtos {
             }
 
             @Override
-            public g7 getMessageBytes() {
+            public ByteString getMessageBytes() {
                 Object ref = this.message;
                 if (ref instanceof String) {
-                    g7 b = g7.l0((String) ref);
+                    ByteString b = ByteString.copyFromUtf8((String) ref);
                     this.message = b;
                     return b;
                 } else {
-                    return (g7) ref;
+                    return (ByteString) ref;
                 }
             }
 
@@ -4634,7 +4635,7 @@ public final class RelayProtos {
                 }
             }
 
-            public ChatMessage.Builder setMessageBytes(g7 value) {
+            public ChatMessage.Builder setMessageBytes(ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 } else {
@@ -4650,8 +4651,8 @@ public final class RelayProtos {
             public String getExtraField() {
                 Object ref = this.extraField;
                 if (!(ref instanceof String)) {
-                    g7 bs = (g7) ref;
-                    String s = bs.X1();
+                    ByteString bs = (ByteString) ref;
+                    String s = bs.toStringUtf8();
                     this.extraField = s;
                     return s;
                 } else {
@@ -4660,14 +4661,14 @@ public final class RelayProtos {
             }
 
             @Override
-            public g7 getExtraFieldBytes() {
+            public ByteString getExtraFieldBytes() {
                 Object ref = this.extraField;
                 if (ref instanceof String) {
-                    g7 b = g7.l0((String) ref);
+                    ByteString b = ByteString.copyFromUtf8((String) ref);
                     this.extraField = b;
                     return b;
                 } else {
-                    return (g7) ref;
+                    return (ByteString) ref;
                 }
             }
 
@@ -4689,7 +4690,7 @@ public final class RelayProtos {
                 }
             }
 
-            public ChatMessage.Builder setExtraFieldBytes(g7 value) {
+            public ChatMessage.Builder setExtraFieldBytes(ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 } else {
@@ -4705,8 +4706,8 @@ public final class RelayProtos {
             public String getToCallsign() {
                 Object ref = this.toCallsign;
                 if (!(ref instanceof String)) {
-                    g7 bs = (g7) ref;
-                    String s = bs.X1();
+                    ByteString bs = (ByteString) ref;
+                    String s = bs.toStringUtf8();
                     this.toCallsign = s;
                     return s;
                 } else {
@@ -4715,14 +4716,14 @@ public final class RelayProtos {
             }
 
             @Override
-            public g7 getToCallsignBytes() {
+            public ByteString getToCallsignBytes() {
                 Object ref = this.toCallsign;
                 if (ref instanceof String) {
-                    g7 b = g7.l0((String) ref);
+                    ByteString b = ByteString.copyFromUtf8((String) ref);
                     this.toCallsign = b;
                     return b;
                 } else {
-                    return (g7) ref;
+                    return (ByteString) ref;
                 }
             }
 
@@ -4744,7 +4745,7 @@ public final class RelayProtos {
                 }
             }
 
-            public ChatMessage.Builder setToCallsignBytes(g7 value) {
+            public ChatMessage.Builder setToCallsignBytes(ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 } else {
@@ -4799,7 +4800,7 @@ public final class RelayProtos {
             }
 
             @Override
-            public ChatMessage.Builder Z_2(m8 input, Ec extensionRegistry) throws IOException {
+            public ChatMessage.Builder Z_2(m8 input, ExtensionRegistryLite extensionRegistry) throws IOException {
                 if (extensionRegistry == null) {
                     throw new NullPointerException();
                 }
@@ -4903,7 +4904,7 @@ public final class RelayProtos {
             }
 
             @Override
-            public talvator.BTECH_Relay_ATAK_Plugin.w.a Z(m8 input, Ec extensionRegistry) throws IOException {
+            public talvator.BTECH_Relay_ATAK_Plugin.w.a Z(m8 input, ExtensionRegistryLite extensionRegistry) throws IOException {
                 return Z_2(input, extensionRegistry);
             }
 
@@ -4996,7 +4997,7 @@ public final class RelayProtos {
             PARSER =
                     new talvator.BTECH_Relay_ATAK_Plugin.y<Member>() {
                         @Override
-                        public Member f(m8 input, Ec extensionRegistry) throws uf {
+                        public Member f(m8 input, ExtensionRegistryLite extensionRegistry) throws uf {
                             Member.Builder builder = Member.newBuilder();
                             try {
                                 builder.Z_2(input, extensionRegistry);
@@ -5046,11 +5047,11 @@ public final class RelayProtos {
             return DEFAULT_INSTANCE.G_3().mergeFrom(prototype);
         }
 
-        public static Member parseFrom(g7 data) throws uf {
+        public static Member parseFrom(ByteString data) throws uf {
             return PARSER.z(data);
         }
 
-        public static Member parseFrom(g7 data, Ec extensionRegistry) throws uf {
+        public static Member parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws uf {
             return PARSER.s(data, extensionRegistry);
         }
 
@@ -5058,7 +5059,7 @@ public final class RelayProtos {
             return Wd.Ua(PARSER, input);
         }
 
-        public static Member parseFrom(InputStream input, Ec extensionRegistry) throws IOException {
+        public static Member parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             return Wd.Va(PARSER, input, extensionRegistry);
         }
 
@@ -5066,7 +5067,7 @@ public final class RelayProtos {
             return PARSER.v(data);
         }
 
-        public static Member parseFrom(ByteBuffer data, Ec extensionRegistry) throws uf {
+        public static Member parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws uf {
             return PARSER.t(data, extensionRegistry);
         }
 
@@ -5074,7 +5075,7 @@ public final class RelayProtos {
             return Wd.Ya(PARSER, input);
         }
 
-        public static Member parseFrom(m8 input, Ec extensionRegistry) throws IOException {
+        public static Member parseFrom(m8 input, ExtensionRegistryLite extensionRegistry) throws IOException {
             return Wd.Za(PARSER, input, extensionRegistry);
         }
 
@@ -5082,7 +5083,7 @@ public final class RelayProtos {
             return Wd.ab(PARSER, input);
         }
 
-        public static Member parseDelimitedFrom(InputStream input, Ec extensionRegistry) throws IOException {
+        public static Member parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             return Wd.bb(PARSER, input, extensionRegistry);
         }
 
@@ -5090,7 +5091,7 @@ public final class RelayProtos {
             return PARSER.a(data);
         }
 
-        public static Member parseFrom(byte[] data, Ec extensionRegistry) throws uf {
+        public static Member parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws uf {
             return PARSER.w(data, extensionRegistry);
         }
 
@@ -5390,7 +5391,7 @@ public final class RelayProtos {
             }
 
             @Override
-            public Member.Builder Z_2(m8 input, Ec extensionRegistry) throws IOException {
+            public Member.Builder Z_2(m8 input, ExtensionRegistryLite extensionRegistry) throws IOException {
                 if (extensionRegistry == null) {
                     throw new NullPointerException();
                 }
@@ -5485,7 +5486,7 @@ public final class RelayProtos {
             }
 
             @Override
-            public talvator.BTECH_Relay_ATAK_Plugin.w.a Z(m8 input, Ec extensionRegistry) throws IOException {
+            public talvator.BTECH_Relay_ATAK_Plugin.w.a Z(m8 input, ExtensionRegistryLite extensionRegistry) throws IOException {
                 return Z_2(input, extensionRegistry);
             }
 
@@ -5571,7 +5572,7 @@ public final class RelayProtos {
             PARSER =
                     new talvator.BTECH_Relay_ATAK_Plugin.y<Battery>() {
                         @Override
-                        public Battery f(m8 input, Ec extensionRegistry) throws uf {
+                        public Battery f(m8 input, ExtensionRegistryLite extensionRegistry) throws uf {
                             Battery.Builder builder = Battery.newBuilder();
                             try {
                                 builder.Z_2(input, extensionRegistry);
@@ -5618,11 +5619,11 @@ public final class RelayProtos {
             return DEFAULT_INSTANCE.G_3().mergeFrom(prototype);
         }
 
-        public static Battery parseFrom(g7 data) throws uf {
+        public static Battery parseFrom(ByteString data) throws uf {
             return PARSER.z(data);
         }
 
-        public static Battery parseFrom(g7 data, Ec extensionRegistry) throws uf {
+        public static Battery parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws uf {
             return PARSER.s(data, extensionRegistry);
         }
 
@@ -5630,7 +5631,7 @@ public final class RelayProtos {
             return Wd.Ua(PARSER, input);
         }
 
-        public static Battery parseFrom(InputStream input, Ec extensionRegistry) throws IOException {
+        public static Battery parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             return Wd.Va(PARSER, input, extensionRegistry);
         }
 
@@ -5638,7 +5639,7 @@ public final class RelayProtos {
             return PARSER.v(data);
         }
 
-        public static Battery parseFrom(ByteBuffer data, Ec extensionRegistry) throws uf {
+        public static Battery parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws uf {
             return PARSER.t(data, extensionRegistry);
         }
 
@@ -5646,7 +5647,7 @@ public final class RelayProtos {
             return Wd.Ya(PARSER, input);
         }
 
-        public static Battery parseFrom(m8 input, Ec extensionRegistry) throws IOException {
+        public static Battery parseFrom(m8 input, ExtensionRegistryLite extensionRegistry) throws IOException {
             return Wd.Za(PARSER, input, extensionRegistry);
         }
 
@@ -5654,7 +5655,7 @@ public final class RelayProtos {
             return Wd.ab(PARSER, input);
         }
 
-        public static Battery parseDelimitedFrom(InputStream input, Ec extensionRegistry) throws IOException {
+        public static Battery parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             return Wd.bb(PARSER, input, extensionRegistry);
         }
 
@@ -5662,7 +5663,7 @@ public final class RelayProtos {
             return PARSER.a(data);
         }
 
-        public static Battery parseFrom(byte[] data, Ec extensionRegistry) throws uf {
+        public static Battery parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws uf {
             return PARSER.w(data, extensionRegistry);
         }
 
@@ -5871,7 +5872,7 @@ public final class RelayProtos {
             }
 
             @Override
-            public Battery.Builder Z_2(m8 input, Ec extensionRegistry) throws IOException {
+            public Battery.Builder Z_2(m8 input, ExtensionRegistryLite extensionRegistry) throws IOException {
                 if (extensionRegistry == null) {
                     throw new NullPointerException();
                 }
@@ -5956,7 +5957,7 @@ public final class RelayProtos {
             }
 
             @Override
-            public talvator.BTECH_Relay_ATAK_Plugin.w.a Z(m8 input, Ec extensionRegistry) throws IOException {
+            public talvator.BTECH_Relay_ATAK_Plugin.w.a Z(m8 input, ExtensionRegistryLite extensionRegistry) throws IOException {
                 return Z_2(input, extensionRegistry);
             }
 

@@ -2,7 +2,7 @@ package com.garvoto.btechrelay;
 
 import android.util.Log;
 
-import talvator.BTECH_Relay_ATAK_Plugin.g7;
+import com.google.protobuf.ByteString;
 
 import com.atakmap.coremap.cot.event.CotDetail;
 import com.atakmap.coremap.cot.event.CotEvent;
@@ -371,7 +371,7 @@ public class TakPacketHelper {
                         + " points=" + coords.size() / 2);
 
             } else if (packet.hasDetail()) {
-                g7 legacy = packet.getDetail();
+                ByteString legacy = packet.getDetail();
                 byte[] detailBytes;
                 // Compressed details are decompressed with the 1 MiB cap. A failure drops the
                 // whole packet (returns null), never a partial detail.
