@@ -341,13 +341,13 @@ public class BtechCodec {
             while (end < 9 && plain[end] != 0) end++;
             String callsign = new String(plain, 1, end - 1, StandardCharsets.UTF_8);
 
-            int lat1 = ((plain[9] & 0xFF) << 24) | ((plain[10] & 0xFF) << 16) |
+            int latBits = ((plain[9] & 0xFF) << 24) | ((plain[10] & 0xFF) << 16) |
                     ((plain[11] & 0xFF) << 8) | (plain[12] & 0xFF);
-            double lat = Float.intBitsToFloat(lat1);
+            double lat = Float.intBitsToFloat(latBits);
 
-            int lon1 = ((plain[13] & 0xFF) << 24) | ((plain[14] & 0xFF) << 16) |
+            int lonBits = ((plain[13] & 0xFF) << 24) | ((plain[14] & 0xFF) << 16) |
                     ((plain[15] & 0xFF) << 8) | (plain[16] & 0xFF);
-            double lon = Float.intBitsToFloat(lon1);
+            double lon = Float.intBitsToFloat(lonBits);
 
             Log.d(LOG_TAG, "Decrypted PLI (float32): " + callsign + " @ " + lat + "," + lon);
             return new String[]{callsign, String.valueOf(lat), String.valueOf(lon)};
@@ -659,7 +659,7 @@ public class BtechCodec {
 
     public static byte[] buildCompactShape(String name, String id, byte geometryType,
                                            double[] latitudes, double[] longitudes,
-                                           int strokeArgb, int fillArgb, int rotation) {
+                                           int strokeArgb, int fillArgb, int altitude) {
         if (latitudes == null || longitudes == null || latitudes.length != longitudes.length || latitudes.length == 0) {
             Log.e(LOG_TAG, "Invalid shape points");
             return null;
@@ -713,9 +713,9 @@ public class BtechCodec {
             packet[offset++] = (byte) ((fillArgb >> 8) & 0xFF);
             packet[offset++] = (byte) (fillArgb & 0xFF);
 
-            int rotInt = Math.max(-32768, Math.min(32767, rotation));
-            packet[offset++] = (byte) ((rotInt >> 8) & 0xFF);
-            packet[offset++] = (byte) (rotInt & 0xFF);
+            int altInt = Math.max(-32768, Math.min(32767, altitude));
+            packet[offset++] = (byte) ((altInt >> 8) & 0xFF);
+            packet[offset++] = (byte) (altInt & 0xFF);
 
             Log.i(LOG_TAG, "🔷 Compact Shape: " + name + " (" + numPoints + " points) → " + packet.length + " bytes");
             return packet;
@@ -733,7 +733,7 @@ public class BtechCodec {
         public double[] longitudes;
         public int strokeColor;
         public int fillColor;
-        public int rotation;
+        public int altitude;
 
         public String getCotType() {
             switch (shapeType) {
@@ -809,7 +809,7 @@ public class BtechCodec {
                     ((data[offset + 2] & 0xFF) << 8) | (data[offset + 3] & 0xFF);
             offset += 4;
 
-            short rotation = (short) (((data[offset] & 0xFF) << 8) | (data[offset + 1] & 0xFF));
+            short altitude = (short) (((data[offset] & 0xFF) << 8) | (data[offset + 1] & 0xFF));
 
             CompactShape shape = new CompactShape();
             shape.name = name;
@@ -819,7 +819,7 @@ public class BtechCodec {
             shape.longitudes = longitudes;
             shape.strokeColor = strokeColor;
             shape.fillColor = fillColor;
-            shape.rotation = rotation;
+            shape.altitude = altitude;
 
             Log.i(LOG_TAG, "🔷 Parsed compact shape: " + name + " (" + numPoints + " points)");
             return shape;
@@ -837,25 +837,25 @@ public class BtechCodec {
         return true;
     }
 
-    public static byte[] buildCompactCasevac(String casevacId, String dtgString, double latBdag, 
-                                              double lonBdag, int altMeters, boolean urgent, boolean priority, 
-                                              boolean routine, boolean convenience, int security, int hlz) {
+    public static byte[] buildCompactCasevac(String name, String uid, double lat, 
+                                              double lon, int altMeters, boolean casevac, boolean litter, 
+                                              boolean ambulatory, boolean readiness, int hlzMarking, int security) {
         try {
             byte[] packet = new byte[24];
             int offset = 0;
 
             packet[offset++] = TYPE_CASEVAC;
 
-            if (casevacId != null) {
-                byte[] idBytes = casevacId.getBytes(StandardCharsets.UTF_8);
-                System.arraycopy(idBytes, 0, packet, offset, Math.min(idBytes.length, 8));
+            if (name != null) {
+                byte[] nameBytes = name.getBytes(StandardCharsets.UTF_8);
+                System.arraycopy(nameBytes, 0, packet, offset, Math.min(nameBytes.length, 8));
             }
             offset += 8;
 
             int checksum = 0;
-            if (dtgString != null) {
+            if (uid != null) {
                 CRC32 crc = new CRC32();
-                crc.update(dtgString.getBytes(StandardCharsets.UTF_8));
+                crc.update(uid.getBytes(StandardCharsets.UTF_8));
                 checksum = (int) crc.getValue();
             }
             packet[offset++] = (byte) ((checksum >> 24) & 0xFF);
@@ -863,12 +863,12 @@ public class BtechCodec {
             packet[offset++] = (byte) ((checksum >> 8) & 0xFF);
             packet[offset++] = (byte) (checksum & 0xFF);
 
-            int latInt = (int)(latBdag * 30000);
+            int latInt = (int)(lat * 30000);
             packet[offset++] = (byte) ((latInt >> 16) & 0xFF);
             packet[offset++] = (byte) ((latInt >> 8) & 0xFF);
             packet[offset++] = (byte) (latInt & 0xFF);
 
-            int lonInt = (int)(lonBdag * 30000);
+            int lonInt = (int)(lon * 30000);
             packet[offset++] = (byte) ((lonInt >> 16) & 0xFF);
             packet[offset++] = (byte) ((lonInt >> 8) & 0xFF);
             packet[offset++] = (byte) (lonInt & 0xFF);
@@ -877,17 +877,17 @@ public class BtechCodec {
             packet[offset++] = (byte) (altMeters & 0xFF);
 
             byte flags = 0;
-            if (urgent) flags |= 0x01;
-            if (priority) flags |= 0x02;
-            if (routine) flags |= 0x04;
-            if (convenience) flags |= 0x08;
+            if (casevac) flags |= 0x01;
+            if (litter) flags |= 0x02;
+            if (ambulatory) flags |= 0x04;
+            if (readiness) flags |= 0x08;
             packet[offset++] = flags;
 
-            packet[offset++] = (byte) (security & 7);
+            packet[offset++] = (byte) (hlzMarking & 7);
 
-            packet[offset++] = (byte) (hlz & 3);
+            packet[offset++] = (byte) (security & 3);
 
-            Log.i(LOG_TAG, "🏥 Compact CASEVAC: " + casevacId + " → " + packet.length + " bytes");
+            Log.i(LOG_TAG, "🏥 Compact CASEVAC: " + name + " → " + packet.length + " bytes");
             return packet;
         } catch (Exception e) {
             Log.e(LOG_TAG, "Compact CASEVAC creation failed", e);
@@ -901,12 +901,12 @@ public class BtechCodec {
         public double latitude;
         public double longitude;
         public int altitude;
-        public boolean urgentFlag;
+        public boolean casevacFlag;
         public boolean litterFlag;
         public boolean ambulatoryFlag;
-        public boolean markedFlag;
+        public boolean readinessFlag;
+        public int hlzMarkingCode;
         public int securityCode;
-        public int nationalityCode;
     }
 
     public static CasevacReport parseCompactCasevac(byte[] data) {
@@ -915,9 +915,9 @@ public class BtechCodec {
         try {
             int offset = 1;
 
-            int eidEnd = offset;
-            while (eidEnd < offset + 8 && data[eidEnd] != 0) eidEnd++;
-            String name = new String(data, offset, eidEnd - offset, StandardCharsets.UTF_8);
+            int nameEnd = offset;
+            while (nameEnd < offset + 8 && data[nameEnd] != 0) nameEnd++;
+            String name = new String(data, offset, nameEnd - offset, StandardCharsets.UTF_8);
             offset += 8;
 
             int checksum = ((data[offset] & 0xFF) << 24) | ((data[offset + 1] & 0xFF) << 16) |
@@ -939,13 +939,13 @@ public class BtechCodec {
             offset += 2;
 
             byte flags = data[offset++];
-            boolean urgent = (flags & 0x01) != 0;
+            boolean casevac = (flags & 0x01) != 0;
             boolean litter = (flags & 0x02) != 0;
             boolean ambulatory = (flags & 0x04) != 0;
-            boolean marked = (flags & 0x08) != 0;
+            boolean readiness = (flags & 0x08) != 0;
 
-            int security = data[offset++] & 7;
-            int classification = data[offset++] & 3;
+            int hlzMarking = data[offset++] & 7;
+            int security = data[offset++] & 3;
 
             CasevacReport result = new CasevacReport();
             result.name = name;
@@ -953,12 +953,12 @@ public class BtechCodec {
             result.latitude = lat;
             result.longitude = lon;
             result.altitude = altInt;
-            result.urgentFlag = urgent;
+            result.casevacFlag = casevac;
             result.litterFlag = litter;
             result.ambulatoryFlag = ambulatory;
-            result.markedFlag = marked;
+            result.readinessFlag = readiness;
+            result.hlzMarkingCode = hlzMarking;
             result.securityCode = security;
-            result.nationalityCode = classification;
 
             Log.i(LOG_TAG, "🏥 Parsed compact CASEVAC: " + name + " @ " + lat + "," + lon);
             return result;

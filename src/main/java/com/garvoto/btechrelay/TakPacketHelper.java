@@ -285,7 +285,7 @@ public class TakPacketHelper {
         result.cotType = shape.getCotType();
         result.strokeColor = shape.strokeColor;
         result.fillColor = shape.fillColor;
-        result.altitude = shape.rotation;
+        result.altitude = shape.altitude;
 
         // Convert parallel arrays to interleaved [lat,lon,...]
         int numPts = shape.latitudes.length;
@@ -461,9 +461,9 @@ public class TakPacketHelper {
 
                 // Defaults apply when the detail or the attribute is absent. Litter and ambulatory
                 // stay true unless the attribute is exactly "false" (any case). Readiness and
-                // stretcher are true only for "true".
+                // casevac are true only for "true".
                 boolean readiness = false;
-                boolean stretcher = false, litter = true, ambulatory = true;
+                boolean casevac = false, litter = true, ambulatory = true;
                 int hlzMarking = 0, security = 0;
 
                 if (detail != null) {
@@ -473,7 +473,7 @@ public class TakPacketHelper {
                     }
                     CotDetail medevacDetail = detail.getFirstChildByName(0, "_medevac_");
                     if (medevacDetail != null) {
-                        stretcher = "true".equalsIgnoreCase(medevacDetail.getAttribute("casevac"));
+                        casevac = "true".equalsIgnoreCase(medevacDetail.getAttribute("casevac"));
                         String eqNone = medevacDetail.getAttribute("equipment_none");
                         litter = !("false".equalsIgnoreCase(eqNone));
                         String terrainNone = medevacDetail.getAttribute("terrain_none");
@@ -495,7 +495,7 @@ public class TakPacketHelper {
 
                 byte[] compactCasevac = BtechCodec.buildCompactCasevac(
                         displayName, cotEvent.getUID(), lat, lon, hae,
-                        stretcher, litter, ambulatory, readiness,
+                        casevac, litter, ambulatory, readiness,
                         hlzMarking, security);
 
                 if (compactCasevac != null) {
@@ -828,19 +828,19 @@ public class TakPacketHelper {
         xml.append(" hae=\"" + casevac.altitude + "\"");
         xml.append(" ce=\"9999999.0\" le=\"9999999.0\"/>");
         xml.append("<detail>");
-        xml.append("<status readiness=\"" + casevac.markedFlag + "\"/>");
+        xml.append("<status readiness=\"" + casevac.readinessFlag + "\"/>");
         xml.append("<archive/>");
         xml.append("<contact callsign=\"" + escapeXml(casevac.name) + "\"/>");
         xml.append("<color argb=\"-1\"/>");
         xml.append("<precisionlocation altsrc=\"DTED2\"/>");
         xml.append("<_medevac_");
         xml.append(" medline_remarks=\"\"");
-        xml.append(" security=\"" + casevac.nationalityCode + "\"");
+        xml.append(" security=\"" + casevac.securityCode + "\"");
         xml.append(" equipment_none=\"" + casevac.litterFlag + "\"");
         xml.append(" freq=\"0.0\"");
         xml.append(" terrain_none=\"" + casevac.ambulatoryFlag + "\"");
-        xml.append(" hlz_marking=\"" + casevac.securityCode + "\"");
-        xml.append(" casevac=\"" + casevac.urgentFlag + "\"");
+        xml.append(" hlz_marking=\"" + casevac.hlzMarkingCode + "\"");
+        xml.append(" casevac=\"" + casevac.casevacFlag + "\"");
         xml.append(" zone_prot_selection=\"0\"");
         xml.append(" title=\"MED.RX\"/>");
         xml.append("</detail>");
@@ -938,7 +938,7 @@ public class TakPacketHelper {
         xml.append("<point");
         xml.append(" lat=\"" + String.format("%.7f", centerLat) + "\"");
         xml.append(" lon=\"" + String.format("%.7f", centerLon) + "\"");
-        xml.append(" hae=\"" + shape.rotation + "\"");
+        xml.append(" hae=\"" + shape.altitude + "\"");
         xml.append(" ce=\"9999999.0\" le=\"9999999.0\"/>");
 
         xml.append("<detail>");

@@ -77,7 +77,7 @@ public class BtechCodecTest {
         assertEquals(-20.2, shape.longitudes[1], EPS);
         assertEquals(0xFFFF0000, shape.strokeColor);
         assertEquals(0x8000FF00, shape.fillColor);
-        assertEquals(90, shape.rotation);
+        assertEquals(90, shape.altitude);
 
         BtechCodec.CasevacReport report = BtechCodec.parseCompactCasevac(BtechCodec.buildCompactCasevac(
                 "MEDEVAC1", "dtg", 34.5, 69.2, 1800, true, false, true, false, 5, 2));
@@ -85,9 +85,9 @@ public class BtechCodecTest {
         assertEquals(34.5, report.latitude, EPS);
         assertEquals(69.2, report.longitude, EPS);
         assertEquals(1800, report.altitude);
-        assertTrue(report.urgentFlag && report.ambulatoryFlag && !report.litterFlag && !report.markedFlag);
-        assertEquals(5, report.securityCode);
-        assertEquals(2, report.nationalityCode);
+        assertTrue(report.casevacFlag && report.ambulatoryFlag && !report.litterFlag && !report.readinessFlag);
+        assertEquals(5, report.hlzMarkingCode);
+        assertEquals(2, report.securityCode);
     }
 
     @Test
