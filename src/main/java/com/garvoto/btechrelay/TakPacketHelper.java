@@ -514,8 +514,8 @@ public class TakPacketHelper {
             } else if (isRouteType(type)) {
                 Log.i(TAG, "🛤️ Encoding as COMPACT ROUTE: " + type);
 
-                java.util.List<double[]> waypoints = new java.util.ArrayList<>();
-                java.util.List<String> waypointNames = new java.util.ArrayList<>();
+                List<double[]> waypoints = new ArrayList<>();
+                List<String> waypointNames = new ArrayList<>();
 
                 if (detail != null) {
                     Log.d(TAG, "🛤️ Searching for link elements in detail (childCount="
@@ -670,7 +670,7 @@ public class TakPacketHelper {
                 // With no extracted points the event's own position becomes a single point. If
                 // that is also missing, empty arrays are passed to the builder.
                 if (numPts == 0 && point != null && !Double.isNaN(point.getLat())) {
-                    pts = new java.util.ArrayList<>();
+                    pts = new ArrayList<>();
                     pts.add((int) (point.getLat() * 1E7));
                     pts.add((int) (point.getLon() * 1E7));
                     numPts = 1;
@@ -686,14 +686,14 @@ public class TakPacketHelper {
                 Log.i(TAG, "   📍 Extracted " + numPts + " points");
 
                 // Compact shape type code: 0 default, 1 circle, 2 line, 3 freehand/area
-                byte shapeType = 0;
+                byte shapeType = BtechCodec.SHAPE_RECTANGLE;
                 if (type != null) {
                     if (type.contains("-c")) {
-                        shapeType = 1;
+                        shapeType = BtechCodec.SHAPE_CIRCLE;
                     } else if (type.contains("-l")) {
-                        shapeType = 2;
+                        shapeType = BtechCodec.SHAPE_POLYLINE;
                     } else if (type.contains("-f") || type.contains("-a")) {
-                        shapeType = 3;
+                        shapeType = BtechCodec.SHAPE_POLYGON;
                     }
                 }
 
@@ -1151,7 +1151,7 @@ public class TakPacketHelper {
      * twice the point count.
      */
     private static List<Integer> extractShapePoints(CotEvent cotEvent) {
-        List<Integer> coords = new java.util.ArrayList<>();
+        List<Integer> coords = new ArrayList<>();
         CotDetail detail = cotEvent.getDetail();
 
         if (detail == null) {
@@ -1159,7 +1159,7 @@ public class TakPacketHelper {
             return coords;
         }
 
-        // ── STEP 1: Log the detail XML for diagnostics ──────────────────
+        // ── Log the detail XML for diagnostics ──────────────────
         try {
             String detailStr = detail.toString();
             Log.i(TAG, "extractShapePoints: detail XML (" + detailStr.length() + " chars)");
@@ -1168,7 +1168,7 @@ public class TakPacketHelper {
             Log.w(TAG, "extractShapePoints: couldn't get detail string: " + e.getMessage());
         }
 
-        // ── STEP 2: Iterate direct children ────────────────────────────
+        // ── Iterate direct children ────────────────────────────
         try {
             int childCount = detail.childCount();
             Log.i(TAG, "extractShapePoints: checking " + childCount + " children");
@@ -1225,7 +1225,6 @@ public class TakPacketHelper {
 
                 if ("ellipse".equals(name)) {
                     String majorStr = child.getAttribute("major");
-                    child.getAttribute("minor");
                     if (majorStr != null) {
                         try {
                             // The compact shape has no radius field, so the radius is only logged;
