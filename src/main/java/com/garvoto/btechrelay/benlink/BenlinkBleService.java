@@ -314,7 +314,6 @@ public class BenlinkBleService extends Service {
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 Log.i(TAG, "Disconnected from GATT server");
                 state = ConnectionState.DISCONNECTED;
-                String disconnectedAddress = connectedAddress;
                 connectedAddress = null;
 
                 if (listener != null) {
