@@ -1,9 +1,12 @@
 package talvator.BTECH_Relay_ATAK_Plugin;
 
+import net.bytebuddy.build.HashCodeAndEqualsPlugin;
+import net.bytebuddy.utility.nullability.MaybeNull;
+
 import java.lang.reflect.AccessibleObject;
 import java.security.PrivilegedAction;
 
-@ue.c
+@HashCodeAndEqualsPlugin.Enhance
 public class AccessibleObjectAction<T extends AccessibleObject> implements PrivilegedAction<T> {
 
     private final T element;
@@ -22,7 +25,7 @@ public class AccessibleObjectAction<T extends AccessibleObject> implements Privi
     }
 
     @Override
-    public boolean equals(@Zj Object obj) {
+    public boolean equals(@MaybeNull Object obj) {
         // Equal only to the same class wrapping an equal element; hashCode follows both.
         if (this == obj) return true;
         if (obj == null) return false;
