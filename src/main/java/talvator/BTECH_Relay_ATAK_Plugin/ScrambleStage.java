@@ -7,7 +7,7 @@ import com.google.zxing.common.BitArray;
  */
 abstract class ScrambleStage {
     /**
-     * Shared start of every chain: no parent and both shifts 0.
+     * Shared start of every chain: no parent, and it appends no bits.
      */
     static final ScrambleStage ROOT = new SimpleStage(null, 0, 0);
 
@@ -23,10 +23,10 @@ abstract class ScrambleStage {
      *
      * @return The newly created stage.
      */
-    final ScrambleStage chainSimple(int inputShift, int outputShift)
+    final ScrambleStage chainSimple(int value, int bitCount)
     {
         // Leaves this stage unchanged, so several chains may branch from one stage.
-        return new SimpleStage(this, inputShift, outputShift);
+        return new SimpleStage(this, value, bitCount);
     }
 
     /**
@@ -34,9 +34,9 @@ abstract class ScrambleStage {
      *
      * @return The newly created stage.
      */
-    final ScrambleStage chainInterleaved(int lrInputShift, int lrOutputShift)
+    final ScrambleStage chainInterleaved(int start, int byteCount)
     {
-        return new InterleavedStage(this, lrInputShift, lrOutputShift);
+        return new InterleavedStage(this, start, byteCount);
     }
 
     abstract void apply(BitArray out, byte[] data);
