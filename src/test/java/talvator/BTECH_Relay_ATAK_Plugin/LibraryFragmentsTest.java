@@ -45,7 +45,7 @@ public class LibraryFragmentsTest {
         public void setupModule(SetupContext context) {
             // Standard key types first, then the String-based creators, as Jackson joins its own.
             context.addKeyDeserializers(new InstantiatorFactory());
-            context.addKeyDeserializers((type, config, desc) -> InstantiatorFactory.findCreator(config, type));
+            context.addKeyDeserializers((type, config, desc) -> InstantiatorFactory.findStringBasedKeyDeserializer(config, type));
         }
     });
 
@@ -55,11 +55,11 @@ public class LibraryFragmentsTest {
         assertEquals("a", byCtor.keySet().iterator().next().s);
         Map<FactoryKey, Integer> byFactory = MAPPER.readValue("{\"b\":2}", new TypeReference<Map<FactoryKey, Integer>>() {});
         assertEquals("f:b", byFactory.keySet().iterator().next().s);
-        // Jackson falls back on its own copy of findCreator when ours gives none: ask ours directly too.
+        // Jackson falls back on its own copy of findStringBasedKeyDeserializer when ours gives none: ask ours directly too.
         DeserializationConfig cfg = MAPPER.getDeserializationConfig();
-        KeyDeserializer ctor = InstantiatorFactory.findCreator(cfg, MAPPER.constructType(CtorKey.class));
+        KeyDeserializer ctor = InstantiatorFactory.findStringBasedKeyDeserializer(cfg, MAPPER.constructType(CtorKey.class));
         assertEquals("c", ((CtorKey) ctor.deserializeKey("c", null)).s);
-        KeyDeserializer factory = InstantiatorFactory.findCreator(cfg, MAPPER.constructType(FactoryKey.class));
+        KeyDeserializer factory = InstantiatorFactory.findStringBasedKeyDeserializer(cfg, MAPPER.constructType(FactoryKey.class));
         assertEquals("f:d", ((FactoryKey) factory.deserializeKey("d", null)).s);
         Map<Integer, String> byInt = MAPPER.readValue("{\"7\":\"x\"}", new TypeReference<Map<Integer, String>>() {});
         assertEquals("x", byInt.get(7));
@@ -68,7 +68,7 @@ public class LibraryFragmentsTest {
     @Test
     public void instantiatorFactoryRefusesTwoAnnotatedFactories() throws Exception {
         try {
-            InstantiatorFactory.findCreator(MAPPER.getDeserializationConfig(), MAPPER.constructType(TwoFactories.class));
+            InstantiatorFactory.findStringBasedKeyDeserializer(MAPPER.getDeserializationConfig(), MAPPER.constructType(TwoFactories.class));
             fail();
         } catch (IllegalArgumentException e) {
             assertTrue(e.getMessage(), e.getMessage().startsWith("Multiple suitable annotated Creator factory methods"));

@@ -31,7 +31,7 @@ public class InstantiatorFactory implements KeyDeserializers,Serializable {
     /* Helper methods
     /**********************************************************
      */
-    private static KeyDeserializer createInvoker(DeserializationConfig config, AnnotatedMember member) {
+    private static KeyDeserializer constructCreatorKeyDeserializer(DeserializationConfig config, AnnotatedMember member) {
         // Anything that is not an AnnotatedConstructor is cast to AnnotatedMethod, so other member types throw ClassCastException.
         // ClassUtil.checkAndFixAccess runs only when config.canOverrideAccessModifiers() is true.
         KeyDeserializer invoker;
@@ -52,21 +52,21 @@ public class InstantiatorFactory implements KeyDeserializers,Serializable {
         return invoker;
     }
 
-    private static AnnotatedMethod findDefaultCreator(List<AnnotatedAndMetadata<AnnotatedMethod, JsonCreator.Mode>> l) throws JsonMappingException {
+    private static AnnotatedMethod findExplicitStringFactoryMethod(List<AnnotatedAndMetadata<AnnotatedMethod, JsonCreator.Mode>> candidates) throws JsonMappingException {
         // At most one pair may have a non-null metadata; a second throws IllegalArgumentException naming
         // the declaring type.
-        AnnotatedMethod defaultCtor = null;
-        for (AnnotatedAndMetadata<AnnotatedMethod, JsonCreator.Mode> pair : l) {
+        AnnotatedMethod explicitFactory = null;
+        for (AnnotatedAndMetadata<AnnotatedMethod, JsonCreator.Mode> pair : candidates) {
             if (pair.metadata != null) {
-                if (defaultCtor != null) {
+                if (explicitFactory != null) {
                     Class<?> dc = pair.annotated.getDeclaringClass();
                     throw new IllegalArgumentException("Multiple suitable annotated Creator factory methods to be used "
                             + "as the Key deserializer for type " + ClassUtil.nameOf(dc));
                 }
-                defaultCtor = pair.annotated;
+                explicitFactory = pair.annotated;
             }
         }
-        return defaultCtor;
+        return explicitFactory;
     }
 
     private static AnnotatedAndMetadata<AnnotatedConstructor, JsonCreator.Mode> findStringConstructor(BeanDescription beanDesc) {
@@ -88,34 +88,34 @@ public class InstantiatorFactory implements KeyDeserializers,Serializable {
      * Order: String constructor with non-null metadata, then the one factory method with non-null metadata, then
      * the String constructor anyway, then the first remaining factory method; null if none.
      */
-    public static KeyDeserializer findCreator(DeserializationConfig config, JavaType type) throws JsonMappingException {
+    public static KeyDeserializer findStringBasedKeyDeserializer(DeserializationConfig config, JavaType type) throws JsonMappingException {
         BeanDescription beanDesc = config.introspectForCreation(type);
 
         // First look for String/Stringish constructor
         AnnotatedAndMetadata<AnnotatedConstructor, JsonCreator.Mode> stringCtor = findStringConstructor(beanDesc);
         if (stringCtor != null) {
             if (stringCtor.metadata != null) {
-                return createInvoker(config, stringCtor.annotated);
+                return constructCreatorKeyDeserializer(config, stringCtor.annotated);
             }
         }
 
         // Otherwise look among the single-String-arg factory methods
-        List<AnnotatedAndMetadata<AnnotatedMethod, JsonCreator.Mode>> l = beanDesc.getFactoryMethodsWithMode();
+        List<AnnotatedAndMetadata<AnnotatedMethod, JsonCreator.Mode>> factoryCandidates = beanDesc.getFactoryMethodsWithMode();
         // removeIf works in place, so getFactoryMethodsWithMode() must return a modifiable list. Methods whose metadata is
         // PROPERTIES are dropped as well.
-        l.removeIf(pair ->
+        factoryCandidates.removeIf(pair ->
                 (pair.annotated.getParameterCount() != 1)
                         || pair.annotated.getRawParameterType(0) != String.class
                         || pair.metadata == JsonCreator.Mode.PROPERTIES);
-        AnnotatedMethod defaultCtor = findDefaultCreator(l);
-        if (defaultCtor != null) {
-            return createInvoker(config, defaultCtor);
+        AnnotatedMethod explicitFactory = findExplicitStringFactoryMethod(factoryCandidates);
+        if (explicitFactory != null) {
+            return constructCreatorKeyDeserializer(config, explicitFactory);
         }
         if (stringCtor != null) {
-            return createInvoker(config, stringCtor.annotated);
+            return constructCreatorKeyDeserializer(config, stringCtor.annotated);
         }
-        if (!l.isEmpty()) {
-            return createInvoker(config, l.get(0).annotated);
+        if (!factoryCandidates.isEmpty()) {
+            return constructCreatorKeyDeserializer(config, factoryCandidates.get(0).annotated);
         }
         return null;
     }
@@ -137,32 +137,32 @@ public class InstantiatorFactory implements KeyDeserializers,Serializable {
         return StdKeyDeserializer.forType(rawClass);
     }
 
-    public static KeyDeserializer createKeyInstantiator(DeserializationConfig config, JavaType keyType,
+    public static KeyDeserializer constructDelegatingKeyDeserializer(DeserializationConfig config, JavaType keyType,
                                                            JsonDeserializer<?> deser)
     {
         return new StdKeyDeserializer.DelegatingKD(keyType.getRawClass(), deser);
     }
 
-    public static KeyDeserializer createSimple(EnumResolver type) {
-        return new StdKeyDeserializer.EnumKD(type, null);
+    public static KeyDeserializer constructEnumKeyDeserializer(EnumResolver enumResolver) {
+        return new StdKeyDeserializer.EnumKD(enumResolver, null);
     }
 
-    public static KeyDeserializer createWithCreator(EnumResolver type, AnnotatedMethod creator) {
-        return new StdKeyDeserializer.EnumKD(type, creator);
+    public static KeyDeserializer constructEnumKeyDeserializer(EnumResolver enumResolver, AnnotatedMethod factory) {
+        return new StdKeyDeserializer.EnumKD(enumResolver, factory);
     }
 
-    public static KeyDeserializer createWithArgs(EnumResolver type, AnnotatedMethod creator,
-                                                    EnumResolver delegate,
-                                                    EnumResolver collection,
-                                                    EnumResolver map) {
-        return new StdKeyDeserializer.EnumKD(type, creator, delegate, collection, map);
+    public static KeyDeserializer constructEnumKeyDeserializer(EnumResolver enumResolver, AnnotatedMethod factory,
+                                                    EnumResolver byEnumNamingResolver,
+                                                    EnumResolver byToStringResolver,
+                                                    EnumResolver byIndexResolver) {
+        return new StdKeyDeserializer.EnumKD(enumResolver, factory, byEnumNamingResolver, byToStringResolver, byIndexResolver);
     }
 
-    public static KeyDeserializer createWithProperties(EnumResolver type,
-                                                  EnumResolver props,
-                                                  EnumResolver collection,
-                                                  EnumResolver map) {
-        // Same as createWithArgs with a null creator.
-        return new StdKeyDeserializer.EnumKD(type, null, props, collection, map);
+    public static KeyDeserializer constructEnumKeyDeserializer(EnumResolver enumResolver,
+                                                  EnumResolver byEnumNamingResolver,
+                                                  EnumResolver byToStringResolver,
+                                                  EnumResolver byIndexResolver) {
+        // Same as the five-argument form with a null factory.
+        return new StdKeyDeserializer.EnumKD(enumResolver, null, byEnumNamingResolver, byToStringResolver, byIndexResolver);
     }
 }
