@@ -7,14 +7,14 @@ class C40Encoder implements Encoder {
     return 1;
   }
 
-  private int backtrackAndEncode(final EncoderContext context, final StringBuilder buffer, final StringBuilder sb, final int lastEncodedChars) {
+  private int backtrackAndEncode(final EncoderContext context, final StringBuilder buffer, final StringBuilder removed, final int lastCharSize) {
     final int originalLen = buffer.length();
-    buffer.delete(originalLen - lastEncodedChars, originalLen);
+    buffer.delete(originalLen - lastCharSize, originalLen);
     context.pos--;
     final char c = context.getCurrentChar();
-    final int newLastEncodedChars = encodeChar(c, sb);
+    final int newLastCharSize = encodeChar(c, removed);
     context.resetSymbolInfo();
-    return newLastEncodedChars;
+    return newLastCharSize;
   }
 
   /**
@@ -180,9 +180,9 @@ class C40Encoder implements Encoder {
     context.signalEncoderChange(0);
   }
   private static String encodeTriplet(final CharSequence c40Chars) {
-    final int v1 = 1600 * c40Chars.charAt(0) + 40 * c40Chars.charAt(1) + c40Chars.charAt(2) + 1;
-    final char cw1 = (char) (v1 / 256);
-    final char cw2 = (char) (v1 % 256);
+    final int value = 1600 * c40Chars.charAt(0) + 40 * c40Chars.charAt(1) + c40Chars.charAt(2) + 1;
+    final char cw1 = (char) (value / 256);
+    final char cw2 = (char) (value % 256);
     return new String(new char[] { cw1, cw2 });
   }
 
