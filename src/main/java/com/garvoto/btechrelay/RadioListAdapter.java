@@ -241,15 +241,15 @@ public class RadioListAdapter extends BaseAdapter {
 
         // Set color indicator
         if (holder.colorIndicator != null) {
-            String logColorName = radio.getColorName();
-            int logColorInt = RadioInfo.parseColor(logColorName); // Use static parseColor
+            String colorName = radio.getColorName();
+            int color = RadioInfo.parseColor(colorName);
             Log.d(TAG, "RadioListAdapter: Callsign: " + radio.getCallsign() +
-                    ", ColorName: '" + logColorName +
-                    "', ParsedColorInt: " + logColorInt +
-                    ", ParsedColorHex: #" + Integer.toHexString(logColorInt).toUpperCase());
+                    ", ColorName: '" + colorName +
+                    "', ParsedColorInt: " + color +
+                    ", ParsedColorHex: #" + Integer.toHexString(color).toUpperCase());
 
             // SRC_IN tints only the opaque pixels of the indicator with the radio's color.
-            holder.colorIndicator.setColorFilter(logColorInt, PorterDuff.Mode.SRC_IN);
+            holder.colorIndicator.setColorFilter(color, PorterDuff.Mode.SRC_IN);
 
             // Only RF-linked radios get the color picker. Other rows clear the listener, because a
             // recycled row may still carry one from an RF radio. Alpha is set in both branches so
@@ -277,14 +277,14 @@ public class RadioListAdapter extends BaseAdapter {
         // null or empty value, and for frequency the literal "N/A", are shown as N/A.
         sb.append(radio.getLastSeenText());
 
-        String distance = radio.getDistanceText(); // Use method from RadioInfo
+        String distance = radio.getDistanceText();
         if (distance != null && !distance.isEmpty()) {
             sb.append(" | Dist: ").append(distance);
         } else {
             sb.append(" | Dist: N/A");
         }
 
-        String frequency = radio.getFrequencyText(); // Use method from RadioInfo
+        String frequency = radio.getFrequencyText();
         if (frequency != null && !frequency.isEmpty() && !frequency.equals("N/A")) {
             sb.append(" | Freq: ").append(frequency);
         } else {
@@ -294,7 +294,7 @@ public class RadioListAdapter extends BaseAdapter {
         holder.info.setText(sb.toString());
 
         // Set status
-        String statusText = radio.getStatus(); // Use method from RadioInfo
+        String statusText = radio.getStatus();
         // statusText must not be null, since startsWith below would throw. "ACTIVE" matches as a
         // prefix; the other two are exact matches; anything else is white.
         holder.status.setText(statusText);
