@@ -266,7 +266,7 @@ public class ActivationScreen {
         // Add Import button with styled appearance
         android.widget.Button importButton = new android.widget.Button(context);
         importButton.setText("📄  Import .lic File");
-        importButton.setTextColor(0xFFFFFFFF); // White text
+        importButton.setTextColor(Color.WHITE);
         importButton.setTextSize(14);
         importButton.setAllCaps(false);
         
@@ -296,7 +296,7 @@ public class ActivationScreen {
         TextView noteText = new TextView(context);
         noteText.setText("Radio licenses are tied to specific radios");
         noteText.setGravity(android.view.Gravity.CENTER);
-        noteText.setTextColor(0xFF888888);
+        noteText.setTextColor(Color.GRAY);
         noteText.setTextSize(11);
         noteText.setPadding(0, 0, 0, 10);
         container.addView(noteText);
