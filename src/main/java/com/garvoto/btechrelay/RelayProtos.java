@@ -54,37 +54,37 @@ public final class RelayProtos {
 
     static {
         TAK_PACKET_DESCRIPTOR =
-                (Ea.b) getDescriptor().C().get(0);
+                getDescriptor().C().get(0);
         TAK_PACKET_FIELD_ACCESSOR_TABLE = new
                 ae.g(TAK_PACKET_DESCRIPTOR,
                 new String[]{"IsCompressed", "Contact", "Group", "Status", "", "Chat", "Detail", "Shape", "PayloadVariant" });
         CHAT_MESSAGE_DESCRIPTOR =
-                (Ea.b) getDescriptor().C().get(1);
+                getDescriptor().C().get(1);
         CHAT_MESSAGE_FIELD_ACCESSOR_TABLE = new
                 ae.g(CHAT_MESSAGE_DESCRIPTOR,
                 new String[]{"Message", "", "ToCallsign" });
         MEMBER_DESCRIPTOR =
-                (Ea.b) getDescriptor().C().get(2);
+                getDescriptor().C().get(2);
         MEMBER_FIELD_ACCESSOR_TABLE = new
                 ae.g(MEMBER_DESCRIPTOR,
                 new String[]{"Role", "Team" });
         BATTERY_DESCRIPTOR =
-                (Ea.b) getDescriptor().C().get(3);
+                getDescriptor().C().get(3);
         BATTERY_FIELD_ACCESSOR_TABLE = new
                 ae.g(BATTERY_DESCRIPTOR,
                 new String[]{"Battery" });
         CONTACT_MESSAGE_DESCRIPTOR =
-                (Ea.b) getDescriptor().C().get(4);
+                getDescriptor().C().get(4);
         CONTACT_MESSAGE_FIELD_ACCESSOR_TABLE = new
                 ae.g(CONTACT_MESSAGE_DESCRIPTOR,
                 new String[]{"Callsign", "DeviceCallsign" });
         PLI_MESSAGE_DESCRIPTOR =
-                (Ea.b) getDescriptor().C().get(5);
+                getDescriptor().C().get(5);
         PLI_MESSAGE_FIELD_ACCESSOR_TABLE = new
                 ae.g(PLI_MESSAGE_DESCRIPTOR,
                 new String[]{"LatitudeI", "LongitudeI", "Altitude", "Speed", "Course" });
         SHAPE_MESSAGE_DESCRIPTOR =
-                (Ea.b) getDescriptor().C().get(6);
+                getDescriptor().C().get(6);
         SHAPE_MESSAGE_FIELD_ACCESSOR_TABLE = new
                 ae.g(SHAPE_MESSAGE_DESCRIPTOR,
                 new String[]{"Name", "Uid", "Type", "Points", "StrokeColor", "FillColor", "Altitude", "" });
@@ -949,7 +949,7 @@ public final class RelayProtos {
             public ContactMessage.Builder getContactBuilder() {
                 this.bitField0 |= 2;
                 this.bb();
-                return (ContactMessage.Builder) this.getContactFieldBuilder().e();
+                return this.getContactFieldBuilder().e();
             }
 
             public TakPacket.Builder setGroup(Member value) {
@@ -1010,7 +1010,7 @@ public final class RelayProtos {
             public Member.Builder getGroupBuilder() {
                 this.bitField0 |= 4;
                 this.bb();
-                return (Member.Builder) this.getGroupFieldBuilder().e();
+                return this.getGroupFieldBuilder().e();
             }
 
             public TakPacket.Builder setStatus(Battery value) {
@@ -1071,7 +1071,7 @@ public final class RelayProtos {
             public Battery.Builder getStatusBuilder() {
                 this.bitField0 |= 8;
                 this.bb();
-                return (Battery.Builder) this.getStatusFieldBuilder().e();
+                return this.getStatusFieldBuilder().e();
             }
 
             public TakPacket.Builder mergePli(PliMessage value) {
@@ -1140,7 +1140,7 @@ public final class RelayProtos {
             }
 
             public PliMessage.Builder getPliBuilder() {
-                return (PliMessage.Builder) this.getPliFieldBuilder().e();
+                return this.getPliFieldBuilder().e();
             }
 
             public TakPacket.Builder mergeChat(ChatMessage value) {
@@ -1209,7 +1209,7 @@ public final class RelayProtos {
             }
 
             public ChatMessage.Builder getChatBuilder() {
-                return (ChatMessage.Builder) this.getChatFieldBuilder().e();
+                return this.getChatFieldBuilder().e();
             }
 
             public TakPacket.Builder setDetail(ByteString value) {
@@ -1299,7 +1299,7 @@ public final class RelayProtos {
             }
 
             public ShapeMessage.Builder getShapeBuilder() {
-                return (ShapeMessage.Builder) this.getShapeFieldBuilder().e();
+                return this.getShapeFieldBuilder().e();
             }
 
             @Override
@@ -6097,7 +6097,7 @@ public final class RelayProtos {
             if (this == UNRECOGNIZED) {
                 throw new IllegalStateException("Can't get the descriptor of an unrecognized enum value.");
             } else {
-                return (Ea.f) getDescriptor().x().get(this.ordinal());
+                return getDescriptor().x().get(this.ordinal());
             }
         }
 
@@ -6107,7 +6107,7 @@ public final class RelayProtos {
         }
 
         public static final Ea.e getDescriptor() {
-            return (Ea.e) RelayProtos.getDescriptor().A().get(2);
+            return RelayProtos.getDescriptor().A().get(2);
         }
 
         public static ShapeType valueOf(Ea.f desc) {
@@ -6209,7 +6209,7 @@ public final class RelayProtos {
             if (this == UNRECOGNIZED) {
                 throw new IllegalStateException("Can't get the descriptor of an unrecognized enum value.");
             } else {
-                return (Ea.f) getDescriptor().x().get(this.ordinal());
+                return getDescriptor().x().get(this.ordinal());
             }
         }
 
@@ -6219,7 +6219,7 @@ public final class RelayProtos {
         }
 
         public static final Ea.e getDescriptor() {
-            return (Ea.e) RelayProtos.getDescriptor().A().get(1);
+            return RelayProtos.getDescriptor().A().get(1);
         }
 
         public static Role valueOf(Ea.f desc) {
@@ -6345,7 +6345,7 @@ public final class RelayProtos {
             if (this == UNRECOGNIZED) {
                 throw new IllegalStateException("Can't get the descriptor of an unrecognized enum value.");
             } else {
-                return (Ea.f) getDescriptor().x().get(this.ordinal());
+                return getDescriptor().x().get(this.ordinal());
             }
         }
 
@@ -6355,7 +6355,7 @@ public final class RelayProtos {
         }
 
         public static final Ea.e getDescriptor() {
-            return (Ea.e) RelayProtos.getDescriptor().A().get(0);
+            return RelayProtos.getDescriptor().A().get(0);
         }
 
         public static Color valueOf(Ea.f desc) {
